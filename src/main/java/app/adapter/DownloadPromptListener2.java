@@ -1,0 +1,29 @@
+package app.adapter;
+
+import com.jalsavan.mixtape.R;
+import com.jalsavan.musicplayer.activity.BaseActivity;
+import com.jalsavan.musicplayer.util.DialogUtils;
+
+/**
+ * Runs after the storage permission request; a denial ends the download flow quietly.
+ */
+class DownloadPromptListener2 implements BaseActivity.PermissionCallback{
+    final AllSongsDownloadListener owner;
+
+    DownloadPromptListener2(AllSongsDownloadListener owner) {
+        this.owner = owner;
+    }
+    @Override
+    public void onPermissionResult(boolean isGranted) {
+        if (isGranted) {
+            // The yes/no dialog asks the user to watch a video before downloading; its answer goes
+            // to FavoriteDownloadConfirm.
+            DialogUtils.showConfirmDialog(owner.adapter.context, null,
+                    owner.adapter.context.getString(R.string.alert_video_for_download),
+                    owner.adapter.context.getString(R.string.yes),
+                    owner.adapter.context.getString(R.string.no),
+                    new FavoriteDownloadConfirm(this)
+            );
+        }
+    }
+}

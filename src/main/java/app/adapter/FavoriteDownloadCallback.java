@@ -1,0 +1,21 @@
+package app.adapter;
+
+import app.ads.RewardAd;
+import com.jalsavan.musicplayer.util.MusicDownloader;
+
+/**
+ * Last step of the download chain: runs once the reward ad closes.
+ */
+class FavoriteDownloadCallback implements RewardAd.OnRewardClosedListener{
+    final FavoriteDownloadConfirm owner;
+
+    FavoriteDownloadCallback(FavoriteDownloadConfirm owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClosed(boolean isRewarded) {
+        // Downloads whether or not the reward was earned, since isRewarded is not checked.
+        MusicDownloader.downloadTrack(owner.owner.owner.adapter.context, owner.owner.owner.song);
+    }
+}

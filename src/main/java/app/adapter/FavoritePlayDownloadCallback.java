@@ -1,0 +1,20 @@
+package app.adapter;
+
+import app.ads.RewardAd;
+import com.jalsavan.musicplayer.util.MusicDownloader;
+
+/**
+ * Runs once the reward ad closes and downloads whether or not it was rewarded.
+ */
+class FavoritePlayDownloadCallback implements RewardAd.OnRewardClosedListener{
+    final FavoritePlayConfirm owner;
+
+    FavoritePlayDownloadCallback(FavoritePlayConfirm owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClosed(boolean isRewarded) {
+        MusicDownloader.downloadTrack(owner.owner.owner.adapter.activity, owner.owner.owner.song);
+    }
+}

@@ -1,0 +1,29 @@
+package app.adapter;
+
+import com.jalsavan.mixtape.R;
+import com.jalsavan.musicplayer.activity.BaseActivity;
+import com.jalsavan.musicplayer.util.DialogUtils;
+
+/**
+ * After permission is granted, asks whether to watch a video for the download; a denial ends the
+ * flow.
+ */
+class FavoritePlayPrompt implements BaseActivity.PermissionCallback{
+    final TracksDownloadListener owner;
+
+    FavoritePlayPrompt(TracksDownloadListener owner) {
+        this.owner = owner;
+    }
+    @Override
+    public void onPermissionResult(boolean isGranted) {
+        if (isGranted) {
+            // The dialog has no title; the answer goes to FavoritePlayConfirm.
+            DialogUtils.showConfirmDialog(owner.adapter.activity, null,
+                    owner.adapter.activity.getString(R.string.alert_video_for_download),
+                    owner.adapter.activity.getString(R.string.yes),
+                    owner.adapter.activity.getString(R.string.no),
+                    new FavoritePlayConfirm(this)
+            );
+        }
+    }
+}

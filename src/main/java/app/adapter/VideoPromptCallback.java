@@ -1,0 +1,27 @@
+package app.adapter;
+
+import com.jalsavan.mixtape.R;
+import com.jalsavan.musicplayer.activity.BaseActivity;
+import com.jalsavan.musicplayer.util.DialogUtils;
+
+/**
+ * First link of the chain: permission result, then confirm dialog, then reward ad, then download.
+ */
+class VideoPromptCallback implements BaseActivity.PermissionCallback {
+    final DashboardRewardClickListener reward;
+    VideoPromptCallback(DashboardRewardClickListener reward) {
+        this.reward = reward;
+    }
+    @Override
+    public void onPrompt(boolean granted) {
+        // A denied permission ends the chain silently, with no dialog or message.
+        if (granted) {
+            DialogUtils.showConfirmDialog(reward.holder.context, null,
+                    reward.holder.context.getString(R.string.alert_video_for_download),
+                    reward.holder.context.getString(R.string.yes),
+                    reward.holder.context.getString(R.string.no),
+                    new DownloadConfirmListener(this)
+            );
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.albums;
+
+import a.j.a.A;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.ads.InterstitialAdManager;
+
+import com.jalsavan.mixtape.R;
+import com.jalsavan.musicplayer.activity.DashboardActivity;
+import com.jalsavan.musicplayer.util.PlaybackState;
+import com.jalsavan.musicplayer.util.RecyclerTouchListener;
+
+import java.io.Serializable;
+
+class AlbumClickListener implements RecyclerTouchListener.OnItemClickListener {
+    final AlbumsFragment owner;
+    AlbumClickListener(AlbumsFragment owner) {
+        this.owner = owner;
+    }
+    @Override
+    public void onItemClick(View view, int position) {
+        // Each tap counts toward the interstitial ad frequency before the album screen opens.
+        InterstitialAdManager.incrementClickCount(owner.l());
+        a.j.a.h frag = new AlbumFragment();
+        A fragTransaction = owner.l().l().a();
+        fragTransaction.a(android.R.anim.fade_in, android.R.anim.fade_out);
+        // The album title is placed in the shared field so it can serve as the toolbar title
+        // below.
+        PlaybackState.currentSongPath = owner.albums.get(position).albumTitle;
+        Bundle data = new Bundle();
+        // Album instances must be Serializable at runtime, or the cast fails here.
+        data.putSerializable("ALBUM", (Serializable) owner.albums.get(position));
+        frag.m(data);
+        fragTransaction.a(R.id.frame, frag);
+        // Adding to the back stack lets Back return to the album list.
+        fragTransaction.a((String) null);
+        fragTransaction.a();
+
+        ((DashboardActivity) owner.l()).setToolbarTitle(PlaybackState.currentSongPath);
+        // Switches the dashboard mode to TRACKS, because the visible screen now lists tracks.
+        DashboardActivity.currentMode = "TRACKS";
+    }
+}

@@ -1,0 +1,32 @@
+package app.albums;
+
+import android.view.View;
+
+import app.model.Track;
+import com.jalsavan.musicplayer.manager.PlayerManager;
+import com.jalsavan.musicplayer.util.RecyclerTouchListener;
+
+/**
+ * Resumes a paused track if it is the current one; otherwise starts playback with the tapped track
+ * and the whole result list.
+ */
+class SearchClickListener implements RecyclerTouchListener.OnItemClickListener {
+	final SearchFragment owner;
+	
+	SearchClickListener(SearchFragment owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onItemClick(View view, int position) {
+		Track model = owner.tracks.get(position);
+		if (model != null) {
+			if (PlayerManager.getInstance().isCurrent(model) && !PlayerManager.getInstance().isPlaying()) {
+				PlayerManager.getInstance().resume(model);
+			} else {
+				// The request and response ids are narrowed to int.
+				PlayerManager.getInstance().play(owner.tracks, model, (int) owner.lastResponseId, (int) owner.lastRequestId);
+			}
+		}
+	}
+}

@@ -1,0 +1,113 @@
+package app.albums;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import a.j.a.h;
+import app.ads.InterstitialAdManager;
+import app.adapter.DownloadTrackAdapter;
+import app.model.Track;
+import app.model.TrackResponse;
+import b.d.a.a.o;
+
+import com.jalsavan.mixtape.R;
+import com.jalsavan.musicplayer.util.AppUtils;
+import com.jalsavan.musicplayer.util.DialogUtils;
+import com.jalsavan.musicplayer.util.MusicDownloader;
+import com.jalsavan.musicplayer.util.RecyclerTouchListener;
+
+import java.util.ArrayList;
+
+/**
+ * Fragment that pages through the track list and shows results in a one-column grid; results go to
+ * the static searchAdapter shared with its callbacks.
+ */
+public class SearchFragment extends h
+{
+    EditText searchField;
+    TextView noResultsText;
+    RecyclerView resultsList;
+    View rootView;
+    StaggeredGridLayoutManager layoutManager;
+
+    TrackResponse trackResponse;
+    ProgressDialog progressDialog;
+    MusicDownloader apiClient;
+    DialogUtils messageHelper;
+    int visibleCount;
+    int totalCount;
+    int pageCount;
+
+    ArrayList<Track> tracks = new ArrayList<>();
+    long lastRequestId = -1;
+    long lastResponseId = -1;
+
+    boolean hasMore = true;
+    int currentPage = 1;
+
+    /**
+     * Static so listeners and callbacks can reach it; replaced each time the view is created.
+     */
+    public static DownloadTrackAdapter searchAdapter;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        rootView = inflater.inflate(R.layout.fragment_search, container, false);
+        apiClient = new MusicDownloader(l());
+        messageHelper = new DialogUtils(l());
+        // A new adapter is made per view, so any earlier reference to searchAdapter stops getting
+        // updates.
+        searchAdapter = new DownloadTrackAdapter(l());
+        initViews();
+        return rootView;
+    }
+
+    private void initViews()
+    {
+        searchField = (EditText) rootView.findViewById(R.id.etSearch);
+        noResultsText = (TextView) rootView.findViewById(R.id.tvNoSearchFound);
+        resultsList = (RecyclerView) rootView.findViewById(R.id.rvSongs);
+        // One span, vertical orientation, so the staggered grid behaves like a plain list.
+        layoutManager = new StaggeredGridLayoutManager(1, 1);
+        resultsList.setLayoutManager(layoutManager);
+        resultsList.setAdapter(searchAdapter);
+        searchField.setOnEditorActionListener(new SearchEditorListener(this));
+        resultsList.a(new RecyclerTouchListener(l(), new SearchClickListener(SearchFragment.this)));
+        resultsList.a(new SearchScrollListener(SearchFragment.this));
+
+    }
+
+    /**
+     * Requests the page held in currentPage with 25 tracks per page; the counter is not advanced
+     * here.
+     */
+    final void fetchTracks()
+    {
+        // Counted before the network check, so a tap made offline still counts toward the
+        // interstitial.
+        InterstitialAdManager.incrementClickCount(l());
+        if (!AppUtils.isNetworkAvailable(l()))
+        {
+            messageHelper.showConnectionError(l());
+        } else
+        {
+            // Not cancelable, so the dialog stays up until SearchTracksCallback dismisses it.
+            progressDialog = ProgressDialog.show(l(), "", D().getString(R.string.please_wait), true, false);
+            o params = new o();
+            params.a("api_key", "YOUR_API_KEY");
+            params.a("limit", 25);
+            params.a("page", currentPage);
+            String url = "https://freemusicarchive.org/" + "api/get/" + "tracks" + ".json";
+            apiClient.fetchText(url, params, new SearchTracksCallback(this));
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.albums;
+
+import android.content.Intent;
+
+import com.jalsavan.musicplayer.activity.DashboardActivity;
+import com.jalsavan.musicplayer.manager.PreferenceManager;
+import com.jalsavan.musicplayer.util.ThemeDialog;
+
+/**
+ * Applies a theme chosen in ThemeDialog and restarts the dashboard so it takes effect.
+ */
+class ThemeCallback implements ThemeDialog.ThemeListener {
+    final SettingsFragment fragment;
+
+    ThemeCallback(SettingsFragment settingsFragment) {
+        fragment = settingsFragment;
+    }
+
+    @Override
+    public void onAgree() {
+        // Restarts the dashboard with no animation so the new theme appears without a visible
+        // transition.
+        fragment.a(new Intent(fragment.l(), DashboardActivity.class));
+        fragment.l().finish();
+        fragment.l().overridePendingTransition(0, 0);
+    }
+
+    @Override
+    public void onThemeSelected(int theme) {
+        PreferenceManager.saveTheme(fragment.l(), theme);
+    }
+}

@@ -1,0 +1,20 @@
+package com.jalsavan.musicplayer.activity;
+
+/**
+ * Writes the text captured at construction into timeProgress when run.
+ */
+class SetTitleRunnable implements Runnable {
+    final DashboardActivity activity;
+    final String text;
+
+    SetTitleRunnable(DashboardActivity activity, String text) {
+        super();
+        this.activity = activity;
+        this.text = text;
+    }
+
+    @Override
+    public void run() {
+        activity.timeProgress.setText(text);
+    }
+}

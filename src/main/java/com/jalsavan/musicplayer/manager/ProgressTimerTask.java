@@ -1,0 +1,25 @@
+package com.jalsavan.musicplayer.manager;
+
+import app.core.data.util.DurationFormatter;
+
+import java.util.TimerTask;
+
+/**
+ * Timer task that hands each tick to DurationFormatter.execute as a ProgressUpdateRunnable while
+ * holding the manager's lock.
+ */
+class ProgressTimerTask extends TimerTask{
+    final PlayerManager playbackManager;
+
+    ProgressTimerTask(PlayerManager playbackManager) {
+        super();
+        this.playbackManager = playbackManager;
+    }
+
+    @Override
+    public void run() {
+        synchronized (this.playbackManager.lock) {
+            DurationFormatter.execute(new ProgressUpdateRunnable(this));
+        }
+    }
+}

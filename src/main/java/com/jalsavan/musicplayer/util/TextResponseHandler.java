@@ -1,0 +1,43 @@
+package com.jalsavan.musicplayer.util;
+
+import java.io.UnsupportedEncodingException;
+
+class TextResponseHandler extends b.d.a.a.f {
+	final MusicDownloader owner;
+	final MusicDownloader.DownloadCallback callback;
+
+	TextResponseHandler(final MusicDownloader downloader, final MusicDownloader.DownloadCallback cb) {
+		owner = downloader;
+		callback = cb;
+	}
+
+	/**
+	 * The body is decoded as UTF-8 and passed whole to onSuccess; a null body throws from the
+	 * String constructor before the callback runs.
+	 */
+	@Override
+	public void a(int statusCode, c.a.a.a.e_2[] headers, byte[] responseBody) {
+		try {
+			String url = new String(responseBody, "UTF-8");
+			callback.onSuccess(url);
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+
+
+	}
+
+	/**
+	 * On failure the body text goes to onFailure, not the error, so a null body never reaches the
+	 * callback.
+	 */
+	@Override
+	public void b(int statusCode, c.a.a.a.e_2[] headers, byte[] responseBody, Throwable error) {
+		try {
+			String url = new String(responseBody, "UTF-8");
+			callback.onFailure(url);
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+	}
+}
