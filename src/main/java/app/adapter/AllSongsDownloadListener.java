@@ -25,7 +25,7 @@ class AllSongsDownloadListener implements View.OnClickListener {
         // Only DashboardActivity can ask for permission; any other host makes the button do
         // nothing more.
         if (adapter.context instanceof DashboardActivity){
-            ((DashboardActivity)adapter.context).requestPermission(new DownloadPromptListener2(this));
+            ((DashboardActivity)adapter.context).checkStoragePermission(new DownloadPromptListener2(this));
         }
     }
 }

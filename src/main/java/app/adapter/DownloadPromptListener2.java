@@ -14,7 +14,7 @@ class DownloadPromptListener2 implements BaseActivity.PermissionCallback{
         this.owner = owner;
     }
     @Override
-    public void onPermissionResult(boolean isGranted) {
+    public void onResult(boolean isGranted) {
         if (isGranted) {
             // The yes/no dialog asks the user to watch a video before downloading; its answer goes
             // to FavoriteDownloadConfirm.

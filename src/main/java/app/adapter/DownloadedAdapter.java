@@ -10,8 +10,8 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.Track;
-import b.a.a.c_2;
-import b.a.a.f.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.jalsavan.mixtape.R;
 import com.jalsavan.musicplayer.views.CircleImageView;
 
@@ -53,9 +53,9 @@ public class DownloadedAdapter extends RecyclerView.Adapter<DownloadedAdapter.Do
             String trackAlbumArtPath = "content://media/external/audio/media/"
                     +song.getTrackId()
                     +"/albumart";
-            c_2.a(activity).a(trackAlbumArtPath)
-                    .a(new f().h().a(R.drawable.bg_default_album_art))
-                    .a(holder.albumArt);
+            Glide.with(activity).load(trackAlbumArtPath)
+                    .apply(new RequestOptions().centerCrop().placeholder(R.drawable.bg_default_album_art))
+                    .into(holder.albumArt);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -15,7 +15,7 @@ class FavoritePlayPrompt implements BaseActivity.PermissionCallback{
         this.owner = owner;
     }
     @Override
-    public void onPermissionResult(boolean isGranted) {
+    public void onResult(boolean isGranted) {
         if (isGranted) {
             // The dialog has no title; the answer goes to FavoritePlayConfirm.
             DialogUtils.showConfirmDialog(owner.adapter.activity, null,

@@ -11,8 +11,8 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.Track;
-import b.a.a.c_2;
-import b.a.a.f.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.jalsavan.mixtape.R;
 import com.jalsavan.musicplayer.views.SquareImageView;
 
@@ -50,9 +50,9 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
             holder.favoriteButton.setOnClickListener(new FavoritesFavoriteListener(this, song, holder));
             // With no image file the load is skipped, so a recycled row keeps its previous art.
             if (song.getTrackImageFile()!= null){
-                c_2.a(activity).a(song.getTrackImageFile())
-                        .a(new f().h().a(R.drawable.bg_default_album_art))
-                        .a(holder.image);
+                Glide.with(activity).load(song.getTrackImageFile())
+                        .apply(new RequestOptions().centerCrop().placeholder(R.drawable.bg_default_album_art))
+                        .into(holder.image);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,13 +7,12 @@ import app.model.Track;
 import com.jalsavan.musicplayer.manager.PlayerManager;
 
 /**
- * TrackAdapter row click; uses its tracks, playingId and queueMode instead of songs, lastId and
- * viewMode.
+ * TracksAdapter row click; uses its songs, lastId and viewMode.
  */
 class SongListClickListener implements View.OnClickListener {
     final int position;
-    final TrackAdapter adapter;
-    SongListClickListener(TrackAdapter adapter, int position){
+    final TracksAdapter adapter;
+    SongListClickListener(TracksAdapter adapter, int position){
         this.adapter = adapter;
         this.position = position;
     }
@@ -21,13 +20,13 @@ class SongListClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Counted before the null check, so every click counts.
         InterstitialAdManager.incrementClickCount(adapter.activity);
-        Track song = adapter.tracks.get(position);
+        Track song = adapter.songs.get(position);
         if (song != null){
             if (PlayerManager.getInstance().isCurrentTrack(song) && !PlayerManager.getInstance().isStopped()) {
                 PlayerManager.getInstance().togglePlayPause(song);
             } else {
-                // playingId is narrowed to int when passed as the playing id.
-                PlayerManager.getInstance().playTracks(adapter.tracks, song, (int) adapter.playingId, adapter.queueMode);
+                // lastId is narrowed to int when passed as the playing id.
+                PlayerManager.getInstance().playTracks(adapter.songs, song, (int) adapter.lastId, adapter.viewMode);
             }
         }
     }

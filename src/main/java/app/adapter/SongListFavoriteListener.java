@@ -8,14 +8,14 @@ import com.jalsavan.mixtape.R;
 import com.jalsavan.musicplayer.util.PlaybackState;
 
 /**
- * Favorite toggle for TrackAdapter rows; relies on song.selected matching the store when clicked.
+ * Favorite toggle for TracksAdapter rows; relies on song.selected matching the store when clicked.
  */
 class SongListFavoriteListener implements View.OnClickListener {
     final Track song;
-    final TrackAdapter adapter;
-    final TrackAdapter.TrackViewHolder holder;
+    final TracksAdapter adapter;
+    final TracksAdapter.TracksHolder holder;
 
-    SongListFavoriteListener(TrackAdapter adapter, Track song, TrackAdapter.TrackViewHolder holder){
+    SongListFavoriteListener(TracksAdapter adapter, Track song, TracksAdapter.TracksHolder holder){
         this.adapter = adapter;
         this.song = song;
         this.holder = holder;

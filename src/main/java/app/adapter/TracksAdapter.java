@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.RewardAd;
 import app.db.FavoritesStore;
 import app.model.Track;
-import b.a.a.c_2;
-import b.a.a.f.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.jalsavan.mixtape.R;
 import com.jalsavan.musicplayer.views.CircleImageView;
 
@@ -84,9 +84,9 @@ public class TracksAdapter extends RecyclerView.Adapter<TracksAdapter.TracksHold
             holder.card.setOnClickListener(new TracksClickListener(this, position));
             holder.downloadButton.setOnClickListener(new TracksDownloadListener(this, song));
             // Loads even with a null image file, so the placeholder covers recycled art.
-            c_2.a(activity).a(song.getTrackImageFile())
-                    .a(new f().h().a(R.drawable.bg_default_album_art))
-                    .a(holder.albumArt);
+            Glide.with(activity).load(song.getTrackImageFile())
+                    .apply(new RequestOptions().centerCrop().placeholder(R.drawable.bg_default_album_art))
+                    .into(holder.albumArt);
         } catch (Exception e) {
             e.printStackTrace();
         }

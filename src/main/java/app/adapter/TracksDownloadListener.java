@@ -21,7 +21,7 @@ class TracksDownloadListener implements View.OnClickListener {
         adapter.imageLoader.loadWithTestDevice();
         // Hosts other than DashboardActivity get the preload but no prompt.
         if (adapter.activity instanceof DashboardActivity){
-            ((DashboardActivity)adapter.activity).requestPermission(new FavoritePlayPrompt(this));
+            ((DashboardActivity)adapter.activity).checkStoragePermission(new FavoritePlayPrompt(this));
         }
     }
 }

@@ -13,7 +13,7 @@ class VideoPromptCallback implements BaseActivity.PermissionCallback {
         this.reward = reward;
     }
     @Override
-    public void onPrompt(boolean granted) {
+    public void onResult(boolean granted) {
         // A denied permission ends the chain silently, with no dialog or message.
         if (granted) {
             DialogUtils.showConfirmDialog(reward.holder.context, null,

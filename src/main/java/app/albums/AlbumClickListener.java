@@ -1,6 +1,6 @@
 package app.albums;
 
-import a.j.a.A;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.os.Bundle;
 import android.view.View;
@@ -22,23 +22,23 @@ class AlbumClickListener implements RecyclerTouchListener.OnItemClickListener {
     @Override
     public void onItemClick(View view, int position) {
         // Each tap counts toward the interstitial ad frequency before the album screen opens.
-        InterstitialAdManager.incrementClickCount(owner.l());
-        a.j.a.h frag = new AlbumFragment();
-        A fragTransaction = owner.l().l().a();
-        fragTransaction.a(android.R.anim.fade_in, android.R.anim.fade_out);
+        InterstitialAdManager.incrementClickCount(owner.getActivity());
+        androidx.fragment.app.Fragment frag = new AlbumFragment();
+        FragmentTransaction fragTransaction = owner.getActivity().getSupportFragmentManager().beginTransaction();
+        fragTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
         // The album title is placed in the shared field so it can serve as the toolbar title
         // below.
         PlaybackState.currentSongPath = owner.albums.get(position).albumTitle;
         Bundle data = new Bundle();
         // Album instances must be Serializable at runtime, or the cast fails here.
         data.putSerializable("ALBUM", (Serializable) owner.albums.get(position));
-        frag.m(data);
-        fragTransaction.a(R.id.frame, frag);
+        frag.setArguments(data);
+        fragTransaction.add(R.id.frame, frag);
         // Adding to the back stack lets Back return to the album list.
-        fragTransaction.a((String) null);
-        fragTransaction.a();
+        fragTransaction.addToBackStack((String) null);
+        fragTransaction.commit();
 
-        ((DashboardActivity) owner.l()).setToolbarTitle(PlaybackState.currentSongPath);
+        ((DashboardActivity) owner.getActivity()).setToolbarTitle(PlaybackState.currentSongPath);
         // Switches the dashboard mode to TRACKS, because the visible screen now lists tracks.
         DashboardActivity.currentMode = "TRACKS";
     }

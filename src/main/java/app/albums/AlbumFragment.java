@@ -8,16 +8,16 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import a.g.i.t;
-import a.j.a.h;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
 import app.adapter.AllSongsAdapter;
 import app.model.Album;
 import app.model.Track;
 import app.model.TrackResponse;
 
-import b.a.a.c_2;
-import b.a.a.f.f;
-import b.d.a.a.o;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.loopj.android.http.RequestParams;
 
 import com.jalsavan.mixtape.R;
 import com.jalsavan.musicplayer.observable.ObservableScrollView;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
 /**
  * Shows one album passed in the "ALBUM" argument, with a parallax header image and its track list.
  */
-public class AlbumFragment extends h implements ScrollCallbacks
+public class AlbumFragment extends Fragment implements ScrollCallbacks
 {
     private ImageView albumImage;
     private ObservableScrollView scrollView;
@@ -61,23 +61,23 @@ public class AlbumFragment extends h implements ScrollCallbacks
     public static AllSongsAdapter trackAdapter;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
 
         rootView = inflater.inflate(R.layout.fragment_tracks, container, false);
-        messageHelper = new DialogUtils(l());
-        apiClient = new MusicDownloader(l());
-        trackAdapter = new AllSongsAdapter(l());
+        messageHelper = new DialogUtils(getActivity());
+        apiClient = new MusicDownloader(getActivity());
+        trackAdapter = new AllSongsAdapter(getActivity());
         // May be null when the argument is missing, and then no request is sent.
-        album = (Album) q().getSerializable("ALBUM");
+        album = (Album) getArguments().getSerializable("ALBUM");
         initViews();
         if (album != null){
-            if (AppUtils.isNetworkAvailable(l()))
+            if (AppUtils.isNetworkAvailable(getActivity()))
             {
                 loadAlbumTracks(currentPage);
             } else
                 {
-                messageHelper.showConnectionError(l());
+                messageHelper.showConnectionError(getActivity());
                 }
         }
         // Runs even when album is null, and then it throws a NullPointerException.
@@ -94,8 +94,8 @@ public class AlbumFragment extends h implements ScrollCallbacks
         {
             // The default art is used while loading and when the image fails; load errors are only
             // logged.
-            c_2.a(l()).a(album.albumImageFile)
-                    .a(new f().h().a(R.drawable.bg_default_album_art)).a(albumImage);
+            Glide.with(getActivity()).load(album.albumImageFile)
+                    .apply(new RequestOptions().centerCrop().placeholder(R.drawable.bg_default_album_art)).into(albumImage);
         } catch (Exception e)
         {
             e.printStackTrace();
@@ -107,7 +107,7 @@ public class AlbumFragment extends h implements ScrollCallbacks
     public void onScrollChanged(int scrollY, boolean b, boolean b1)
     {
         // Moves the image at half the scroll speed; 200 px of scroll shifts it by 100 px.
-        t.b(albumImage, scrollY / 2);
+        ViewCompat.setTranslationY(albumImage, scrollY / 2);
     }
 
     @Override
@@ -129,13 +129,13 @@ public class AlbumFragment extends h implements ScrollCallbacks
     private void loadAlbumTracks(int pageNumber)
     {
         // Not cancelable; AlbumTracksCallback dismisses it on success or failure.
-        progressDialog = ProgressDialog.show(l(), "", l().getResources().getString(R.string.please_wait), true, false);
-        o params = new o();
-        params.a("api_key", "YOUR_API_KEY");
-        params.a("album_handle", album.albumHandle);
-        params.a("limit", 100);
-        params.a("page", pageNumber);
-        String url = "https://freemusicarchive.org/" + "api/get/" + "tracks" + ".json";
+        progressDialog = ProgressDialog.show(getActivity(), "", getActivity().getResources().getString(R.string.please_wait), true, false);
+        RequestParams params = new RequestParams();
+        params.put("api_key", "YOUR_API_KEY");
+        params.put("album_handle", album.albumHandle);
+        params.put("limit", 100);
+        params.put("page", pageNumber);
+        String url = MusicDownloader.BASE_URL + "api/get/" + "tracks" + ".json";
         apiClient.fetchText(url, params, new AlbumTracksCallback(this));
     }
 
@@ -144,7 +144,7 @@ public class AlbumFragment extends h implements ScrollCallbacks
     {
         scrollView = (ObservableScrollView) rootView.findViewById(R.id.scroll);
         scrollView.setScrollViewCallbacks(this);
-        parallaxHeight = D().getDimensionPixelSize(R.dimen.parallax_image_height);
+        parallaxHeight = getResources().getDimensionPixelSize(R.dimen.parallax_image_height);
         albumImage = (ImageView) rootView.findViewById(R.id.ivAlbumImage);
         albumName = (TextView) rootView.findViewById(R.id.tvAlbumName);
         albumArtist = (TextView) rootView.findViewById(R.id.tvAlbumArtist);

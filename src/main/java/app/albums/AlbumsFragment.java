@@ -1,6 +1,6 @@
 package app.albums;
 
-import a.j.a.h;
+import androidx.fragment.app.Fragment;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -17,7 +17,7 @@ import app.adapter.AlbumAdapter;
 import app.model.Album;
 import app.model.AlbumResponse;
 
-import b.d.a.a.o;
+import com.loopj.android.http.RequestParams;
 
 import com.jalsavan.mixtape.R;
 import com.jalsavan.musicplayer.activity.DashboardActivity;
@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * Lists the albums of one genre from the music archive API, loaded in pages as the user scrolls.
  */
-public class AlbumsFragment extends h {
+public class AlbumsFragment extends Fragment {
 
     AlbumAdapter adapter;
     MusicDownloader apiClient;
@@ -56,23 +56,23 @@ public class AlbumsFragment extends h {
     View rootView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_albums, container, false);
-        dialogs = new DialogUtils(l());
-        apiClient = new MusicDownloader(l());
-        adapter = new AlbumAdapter(l());
+        dialogs = new DialogUtils(getActivity());
+        apiClient = new MusicDownloader(getActivity());
+        adapter = new AlbumAdapter(getActivity());
         initViews();
-        Bundle args = q();
+        Bundle args = getArguments();
         if (args != null) {
             genreHandle = args.getString("genreHandle");
             genreTitle = args.getString("GENRE_TITLE");
             // Nothing is loaded without a genre handle, and the list then stays in its initial
             // state.
             if (genreHandle != null) {
-                if (AppUtils.isNetworkAvailable(l())) {
+                if (AppUtils.isNetworkAvailable(getActivity())) {
                     loadAlbums(page);
                 } else {
-                    dialogs.showConnectionError(l());
+                    dialogs.showConnectionError(getActivity());
                 }
             }
         }
@@ -80,25 +80,25 @@ public class AlbumsFragment extends h {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // The code -1 matches Activity.RESULT_OK; only a successful result for request 1 refreshes
         // the song.
         if (requestCode == 1 && resultCode == -1) {
-            ((DashboardActivity) l()).refreshCurrentSong();
+            ((DashboardActivity) getActivity()).refreshCurrentSong();
         }
     }
 
     public void loadAlbums(int page) {
         // The dialog cannot be cancelled, and one of the callbacks always dismisses it.
-        progressDialog = ProgressDialog.show(l(), "", l().getResources().getString(R.string.please_wait), true, false);
-        o params = new o();
-        params.a("api_key", "YOUR_API_KEY");
+        progressDialog = ProgressDialog.show(getActivity(), "", getActivity().getResources().getString(R.string.please_wait), true, false);
+        RequestParams params = new RequestParams();
+        params.put("api_key", "YOUR_API_KEY");
         // Asks for 50 albums per page.
-        params.a("limit", 50);
-        params.a("genre_handle", genreHandle);
-        params.a("page", page);
-        String url = "http://freemusicarchive.org/" + "api/get/" + "albums" + ".json";
+        params.put("limit", 50);
+        params.put("genre_handle", genreHandle);
+        params.put("page", page);
+        String url = MusicDownloader.BASE_URL + "api/get/" + "albums" + ".json";
         apiClient.fetchText(url, params, new AlbumsLoadCallback(this));
     }
 
@@ -110,7 +110,7 @@ public class AlbumsFragment extends h {
         layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         albumList.setLayoutManager(layoutManager);
         albumList.setAdapter(adapter);
-        albumList.a(new InfiniteScrollListener(this));
-        albumList.a(new RecyclerTouchListener(l(), new AlbumClickListener(this)));
+        albumList.addOnScrollListener(new InfiniteScrollListener(this));
+        albumList.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), new AlbumClickListener(this)));
     }
 }

@@ -37,7 +37,7 @@ class AlbumsLoadCallback implements MusicDownloader.DownloadCallback {
             Log.e("SUCC_ALBUMS", "" + result);
             // A response that does not parse lands in the catch below, leaving response at its
             // previous value.
-            owner.response = new b.b.d.p().a(result, AlbumResponse.class);
+            owner.response = new com.google.gson.Gson().fromJson(result, AlbumResponse.class);
             if (owner.response.albums != null && owner.response.albums.size() > 0) {
                 // Each page is added to the end of the accumulated list, so the adapter gets every
                 // page loaded so far.

@@ -1,6 +1,6 @@
 package app.albums;
 
-import a.j.a.h;
+import androidx.fragment.app.Fragment;
 
 import android.Manifest;
 import android.content.ContentResolver;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 /**
  * Lists the audio files the MediaStore holds under the app's download folder.
  */
-public class DownloadsFragment extends h {
+public class DownloadsFragment extends Fragment {
 
     DownloadedAdapter adapter;
     protected String logTag = "DOWNLOADS_FRAGMENT";
@@ -77,8 +77,8 @@ public class DownloadsFragment extends h {
         String selection = MediaStore.Audio.Media.DATA + " like ? ";
         // The trailing % makes LIKE a prefix match, which also covers subfolders of the download
         // folder.
-        String[] selectionArgs = new String[]{AppUtils.getDownloadFolder().getAbsolutePath() + "%"};
-        ContentResolver mResolver = l().getContentResolver();
+        String[] selectionArgs = new String[]{AppUtils.getMusicFolder().getAbsolutePath() + "%"};
+        ContentResolver mResolver = getActivity().getContentResolver();
         // query can return null, which would make getCount throw; the cursor is closed only when
         // readTracks fails.
         Cursor cursor = mResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, null);
@@ -96,15 +96,15 @@ public class DownloadsFragment extends h {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_downloads, container, false);
-        dialogs = new DialogUtils(l());
-        adapter = new DownloadedAdapter(l());
+        dialogs = new DialogUtils(getActivity());
+        adapter = new DownloadedAdapter(getActivity());
         setupViews();
         // Without the read permission it asks first, and the result arrives in the permission
         // callback below with request code 1.
-        if (a.g.a.a_2.a(l(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            a(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+        if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
         } else {
             loadDownloads();
         }
@@ -161,8 +161,8 @@ public class DownloadsFragment extends h {
 
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
-        super.a(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // A denied request loads nothing and leaves both views in their layout state.
         if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             loadDownloads();

@@ -19,7 +19,7 @@ import app.model.Track;
 import com.jalsavan.mixtape.R;
 import com.jalsavan.musicplayer.util.DialogUtils;
 
-public class FavoritesFragment extends a.j.a.h{
+public class FavoritesFragment extends androidx.fragment.app.Fragment{
 	View rootView;
 	public static FavoritesAdapter adapter;
 	protected RecyclerView recyclerView;
@@ -155,21 +155,21 @@ public class FavoritesFragment extends a.j.a.h{
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater,
+	public View onCreateView(LayoutInflater inflater,
 								ViewGroup container,
 								Bundle savedInstanceState) {
 		
 		rootView = inflater.inflate(R.layout.fragment_favorites, container, false);
 		
-		dialogHelper = new DialogUtils(l());
-		adapter = new FavoritesAdapter(l());
+		dialogHelper = new DialogUtils(getActivity());
+		adapter = new FavoritesAdapter(getActivity());
 		setupRecycler();
 		
 		// The field is set before readTracks, which closes it through closeCursor.
-		cursor = FavoritesStore.getInstance(l()).getAllFavorites();
+		cursor = FavoritesStore.getInstance(getActivity()).getAllFavorites();
 		tracks = readTracks(cursor);
 		adapter.setSongs(tracks);
-		InterstitialAdManager.incrementClickCount(l());
+		InterstitialAdManager.incrementClickCount(getActivity());
 				
 		// Exactly one of the empty message and the list is visible, based on how many favorites
 		// were read.

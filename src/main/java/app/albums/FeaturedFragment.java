@@ -19,7 +19,7 @@ import com.jalsavan.musicplayer.util.AppUtils;
 import com.jalsavan.musicplayer.util.DialogUtils;
 import com.jalsavan.musicplayer.util.MusicDownloader;
 
-public class FeaturedFragment extends a.j.a.h {
+public class FeaturedFragment extends androidx.fragment.app.Fragment {
 	View rootView;
 
 	protected RecyclerView recyclerView;
@@ -45,39 +45,39 @@ public class FeaturedFragment extends a.j.a.h {
 
 	private void loadFeatured() {
 		// Indeterminate and not cancellable, so the user waits until the callback dismisses it.
-		progressDialog = ProgressDialog.show(l(), "", l().getResources().getString(R.string.please_wait), true,
+		progressDialog = ProgressDialog.show(getActivity(), "", getActivity().getResources().getString(R.string.please_wait), true,
 				false);
 
-		b.d.a.a.o params = new b.d.a.a.o();
-		params.a("api_key", "YOUR_API_KEY");
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("api_key", "YOUR_API_KEY");
 		// Requests 50 tracks per page, starting from the page stored in the page field.
-		params.a("limit", 50);
-		params.a("page", page);
-		String link = "http://freemusicarchive.org/" + "featured" + ".json";
+		params.put("limit", 50);
+		params.put("page", page);
+		String link = MusicDownloader.BASE_URL + "featured" + ".json";
 
 		client.fetchText(link, params, new FeaturedTracksCallback(FeaturedFragment.this));
 	}
 
 	@Override
-	public View a(LayoutInflater inflater,
+	public View onCreateView(LayoutInflater inflater,
 	                            ViewGroup container,
 	                            Bundle savedInstanceState) {
 
 		rootView = inflater.inflate(R.layout.fragment_featured, container, false);
 
-		client = new MusicDownloader(l());
-		helper = new DialogUtils(l());
+		client = new MusicDownloader(getActivity());
+		helper = new DialogUtils(getActivity());
 
 		// Created before setupRecycler so the list is attached to this adapter and not to a
 		// leftover or null one.
-		adapter = new TracksAdapter(l());
+		adapter = new TracksAdapter(getActivity());
 		setupRecycler();
 
 		// With no network no request is sent and the list stays empty.
-		if (AppUtils.isNetworkAvailable(l())) {
+		if (AppUtils.isNetworkAvailable(getActivity())) {
 			loadFeatured();
 		} else {
-			helper.showConnectionError(l());
+			helper.showConnectionError(getActivity());
 		}
 
 		return rootView;

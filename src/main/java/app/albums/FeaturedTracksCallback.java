@@ -40,7 +40,7 @@ class FeaturedTracksCallback implements MusicDownloader.DownloadCallback {
 			}
 			Log.e("SUCC_FEATURED_TRACKS", "" + content);
 			
-			owner.response = new b.b.d.p().a(content, TrackResponse.class);
+			owner.response = new com.google.gson.Gson().fromJson(content, TrackResponse.class);
 			if(owner.response.albumTracks != null && owner.response.albumTracks.size() > 0){
 				// file paths in the response are relative to the file host
 				for(int i = 0; i < owner.response.albumTracks.size(); i++){

@@ -8,7 +8,7 @@ import com.jalsavan.musicplayer.activity.DashboardActivity;
 import com.jalsavan.musicplayer.util.PlaybackState;
 import com.jalsavan.musicplayer.util.RecyclerTouchListener;
 
-import a.j.a.A;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ads.InterstitialAdManager;
 
@@ -24,10 +24,10 @@ class GenreClickListener implements RecyclerTouchListener.OnItemClickListener {
 	
 	@Override
 	public void onItemClick(View view, int position) {
-		InterstitialAdManager.incrementClickCount(owner.l());
-		a.j.a.h fragment = new AlbumsFragment();
-		A transaction = owner.l().l().a();
-		transaction.a(android.R.anim.fade_in, android.R.anim.fade_out);
+		InterstitialAdManager.incrementClickCount(owner.getActivity());
+		androidx.fragment.app.Fragment fragment = new AlbumsFragment();
+		FragmentTransaction transaction = owner.getActivity().getSupportFragmentManager().beginTransaction();
+		transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
 		// The genre title is stored globally and then used as the toolbar title.
 		PlaybackState.currentSong = owner.genres.get(position).genreTitle;
 		
@@ -35,14 +35,14 @@ class GenreClickListener implements RecyclerTouchListener.OnItemClickListener {
 		// AlbumsFragment gets the genre handle and title through its arguments bundle.
 		b.putString("genreHandle", owner.genres.get(position).genreHandle);
 		b.putString("GENRE_TITLE", owner.genres.get(position).genreTitle);
-		fragment.m(b);
+		fragment.setArguments(b);
 		
-		transaction.a(R.id.frame, fragment);
+		transaction.add(R.id.frame, fragment);
 		// Adding to the back stack lets Back return to the genre list.
-		transaction.a((String) null);
-		transaction.a();
+		transaction.addToBackStack((String) null);
+		transaction.commit();
 		
-		((DashboardActivity) owner.l()).setToolbarTitle(PlaybackState.currentSong);
-		((DashboardActivity) owner.l()).currentMode = "ALBUM";
+		((DashboardActivity) owner.getActivity()).setToolbarTitle(PlaybackState.currentSong);
+		((DashboardActivity) owner.getActivity()).currentMode = "ALBUM";
 	}
 }

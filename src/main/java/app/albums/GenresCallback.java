@@ -39,7 +39,7 @@ class GenresCallback implements MusicDownloader.DownloadCallback {
 			}
 			Log.e("SUCC_GENRES", "" + content);
 			
-			owner.response = new b.b.d.p().a(content, GenreResponse.class);
+			owner.response = new com.google.gson.Gson().fromJson(content, GenreResponse.class);
 	        if(owner.response.genres != null && owner.response.genres.size() > 0){
 	        	// Genres from each page are appended in arrival order, and empty pages are
 	        	// ignored.

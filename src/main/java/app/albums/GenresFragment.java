@@ -20,7 +20,7 @@ import com.jalsavan.musicplayer.util.DialogUtils;
 import com.jalsavan.musicplayer.util.MusicDownloader;
 import com.jalsavan.musicplayer.util.RecyclerTouchListener;
 
-public class GenresFragment extends a.j.a.h {
+public class GenresFragment extends androidx.fragment.app.Fragment {
 	View rootView;
 
 	public RecyclerView recyclerView;
@@ -42,9 +42,9 @@ public class GenresFragment extends a.j.a.h {
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setAdapter(adapter);
 
-		recyclerView.a(new GenresScrollListener(GenresFragment.this));
+		recyclerView.addOnScrollListener(new GenresScrollListener(GenresFragment.this));
 
-		recyclerView.a(new RecyclerTouchListener(l(),
+		recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(),
 				new GenreClickListener(GenresFragment.this)));
 	}
 
@@ -58,22 +58,22 @@ public class GenresFragment extends a.j.a.h {
 	int firstVisible;
 
 	@Override
-	public View a(LayoutInflater inflater,
+	public View onCreateView(LayoutInflater inflater,
 	                                      ViewGroup container,
 	                                      Bundle savedInstanceState) {
 		
 		rootView = inflater.inflate(R.layout.fragment_genres, container, false);
 
-		client = new MusicDownloader(l());
-		helper = new DialogUtils(l());
+		client = new MusicDownloader(getActivity());
+		helper = new DialogUtils(getActivity());
 
-		adapter = new GenreAdapter(l());
+		adapter = new GenreAdapter(getActivity());
 		setupRecycler();
 
-		if (AppUtils.isNetworkAvailable(l())) {
+		if (AppUtils.isNetworkAvailable(getActivity())) {
 			loadGenres(page);
 		} else {
-			helper.showConnectionError(l());
+			helper.showConnectionError(getActivity());
 		}
 
 		return rootView;
@@ -84,18 +84,18 @@ public class GenresFragment extends a.j.a.h {
 	 * Shows a blocking dialog and requests one page of up to 200 genres, sorted by title.
 	 */
 	public void loadGenres(int pageNumber) {
-		progressDialog = ProgressDialog.show(l(), "", a(R.string.please_wait), true,
+		progressDialog = ProgressDialog.show(getActivity(), "", getString(R.string.please_wait), true,
 				false);
 
-		b.d.a.a.o params = new b.d.a.a.o();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		// The results are sorted by genre title on the request side, so appended pages stay in
 		// title order.
-		params.a("sort_by", "genre_title");
-		params.a("limit", 200);
-		params.a("page", pageNumber);
-		params.a("api_key", "YOUR_API_KEY");
+		params.put("sort_by", "genre_title");
+		params.put("limit", 200);
+		params.put("page", pageNumber);
+		params.put("api_key", "YOUR_API_KEY");
 
-		String link = "http://freemusicarchive.org/" + "api/get/" + "genres" + ".json";
+		String link = MusicDownloader.BASE_URL + "api/get/" + "genres" + ".json";
 
 		client.fetchText(link, params, new GenresCallback(GenresFragment.this));
 	}

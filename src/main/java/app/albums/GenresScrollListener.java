@@ -7,7 +7,7 @@ import app.model.GenreResponse;
 /**
  * Loads the next page of genres when a downward scroll reaches the end of the list.
  */
-class GenresScrollListener extends RecyclerView.n {
+class GenresScrollListener extends RecyclerView.OnScrollListener {
 	final GenresFragment owner;
 	
 	GenresScrollListener(GenresFragment owner) {
@@ -15,15 +15,15 @@ class GenresScrollListener extends RecyclerView.n {
 	}
 	
 	@Override
-	public void a(RecyclerView view, int dx, int dy) {
+	public void onScrolled(RecyclerView view, int dx, int dy) {
 		GenreResponse response = owner.response;
 		// Paging stops once the last parsed page number equals totalPages. This requires a
 		// response to have arrived, and pageNumber must be a numeric string.
 		if(response.totalPages != Integer.parseInt(response.pageNumber)) {
 			if (dy > 0) {
-				owner.visibleCount = owner.layoutManager.e();
-				owner.totalCount = owner.layoutManager.j();
-				int posInfo[] = owner.layoutManager.a((int[]) null);
+				owner.visibleCount = owner.layoutManager.getChildCount();
+				owner.totalCount = owner.layoutManager.getItemCount();
+				int posInfo[] = owner.layoutManager.findFirstVisibleItemPositions((int[]) null);
 
 				if (posInfo != null && posInfo.length > 0) {
 					owner.firstVisible = posInfo[0];

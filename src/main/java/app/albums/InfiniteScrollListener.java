@@ -2,20 +2,20 @@ package app.albums;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-class InfiniteScrollListener extends RecyclerView.n {
+class InfiniteScrollListener extends RecyclerView.OnScrollListener {
     final AlbumsFragment owner;
     InfiniteScrollListener(AlbumsFragment owner) {
         this.owner = owner;
     }
     // Requests the next page once the end of the loaded albums comes into view.
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Stops paging once the current page equals totalPages, and only reacts to downward
         // scrolls.
         if (owner.response.totalPages != Integer.parseInt(owner.response.pageNumber) && dy > 0) {
-            owner.visibleItemCount = owner.layoutManager.e();
-            owner.totalItemCount = owner.layoutManager.j();
-            int[] firstVisibleItems = owner.layoutManager.a((int[]) null);
+            owner.visibleItemCount = owner.layoutManager.getChildCount();
+            owner.totalItemCount = owner.layoutManager.getItemCount();
+            int[] firstVisibleItems = owner.layoutManager.findFirstVisibleItemPositions((int[]) null);
             if (firstVisibleItems != null && firstVisibleItems.length > 0) {
                 owner.firstVisibleItem = firstVisibleItems[0];
             }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.ads.InterstitialAdManager;
-import app.adapter.TrackAdapter;
+import app.adapter.TracksAdapter;
 import app.model.Track;
 import app.model.TrackResponse;
 import com.jalsavan.mixtape.R;
@@ -20,11 +20,11 @@ import com.jalsavan.musicplayer.util.MusicDownloader;
 
 import java.util.ArrayList;
 
-public class RecentFragment extends a.j.a.h {
+public class RecentFragment extends androidx.fragment.app.Fragment {
 	View rootView;
 	
 	protected RecyclerView recyclerView;
-	public static TrackAdapter adapter;
+	public static TracksAdapter adapter;
 	TrackResponse response;
 	ProgressDialog progressDialog;
 	MusicDownloader client;
@@ -43,43 +43,43 @@ public class RecentFragment extends a.j.a.h {
 	
 	private void loadRecent() {
 		// Each recent-tracks load counts as one click toward the interstitial ad counter.
-		InterstitialAdManager.incrementClickCount(l());
-		progressDialog = ProgressDialog.show(l(), "", l().getResources().getString(R.string.please_wait), true,
+		InterstitialAdManager.incrementClickCount(getActivity());
+		progressDialog = ProgressDialog.show(getActivity(), "", getActivity().getResources().getString(R.string.please_wait), true,
 				false);
 		
 		// This local client, with its 60000 ms timeout, is never used: the request goes through
 		// this.client below.
-		b.d.a.a.d_2 client = new b.d.a.a.d_2();
-		client.c(60000);
-		b.d.a.a.o params = new b.d.a.a.o();
-		params.a("api_key", "YOUR_API_KEY");
-		params.a("limit", 50);
-		params.a("page", page);
+		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+		client.setTimeout(60000);
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("api_key", "YOUR_API_KEY");
+		params.put("limit", 50);
+		params.put("page", page);
 
-		String link = "http://freemusicarchive.org/" + "recent" + ".json";
+		String link = MusicDownloader.BASE_URL + "recent" + ".json";
 		
 		// The field client is the one created in onCreateView, not the local client above.
 		this.client.fetchText(link, params, new RecentTracksCallback(RecentFragment.this));
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater,
+	public View onCreateView(LayoutInflater inflater,
 	                                     ViewGroup container,
 	                                     Bundle savedInstanceState) {
 		
 		rootView = inflater.inflate(R.layout.fragment_recently_added, container, false);
 		
-		this.client = new MusicDownloader(l());
-		this.helper = new DialogUtils(l());
+		this.client = new MusicDownloader(getActivity());
+		this.helper = new DialogUtils(getActivity());
 		
 		// The static adapter is replaced every time the view is created.
-		adapter = new TrackAdapter(l());
+		adapter = new TracksAdapter(getActivity());
 		setupRecycler();
 		
-		if (AppUtils.isNetworkAvailable(l())) {
+		if (AppUtils.isNetworkAvailable(getActivity())) {
 			loadRecent();
 		} else {
-			helper.showConnectionError(l());
+			helper.showConnectionError(getActivity());
 		}
 		
 		return rootView;

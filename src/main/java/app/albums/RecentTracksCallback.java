@@ -37,7 +37,7 @@ class RecentTracksCallback implements MusicDownloader.DownloadCallback {
 			}
 			Log.e("SUCC_RECENT_TRACKS", "" + content);
 			
-			owner.response = new b.b.d.p().a(content, TrackResponse.class);
+			owner.response = new com.google.gson.Gson().fromJson(content, TrackResponse.class);
 
 			if(owner.response.albumTracks != null && owner.response.albumTracks.size() > 0){
 				// file paths in the response are relative to the file host
@@ -52,7 +52,7 @@ class RecentTracksCallback implements MusicDownloader.DownloadCallback {
 			}
 			
 			
-			RecentFragment.adapter.setTracks(owner.tracks);
+			RecentFragment.adapter.setSongs(owner.tracks);
 		}catch(Exception e){
 			e.printStackTrace();
 		}

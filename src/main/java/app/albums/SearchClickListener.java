@@ -21,11 +21,11 @@ class SearchClickListener implements RecyclerTouchListener.OnItemClickListener {
 	public void onItemClick(View view, int position) {
 		Track model = owner.tracks.get(position);
 		if (model != null) {
-			if (PlayerManager.getInstance().isCurrent(model) && !PlayerManager.getInstance().isPlaying()) {
-				PlayerManager.getInstance().resume(model);
+			if (PlayerManager.getInstance().isCurrentTrack(model) && !PlayerManager.getInstance().isPlaying()) {
+				PlayerManager.getInstance().play(model);
 			} else {
 				// The request and response ids are narrowed to int.
-				PlayerManager.getInstance().play(owner.tracks, model, (int) owner.lastResponseId, (int) owner.lastRequestId);
+				PlayerManager.getInstance().playTracks(owner.tracks, model, (int) owner.lastResponseId, (int) owner.lastRequestId);
 			}
 		}
 	}

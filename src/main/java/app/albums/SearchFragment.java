@@ -11,12 +11,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import a.j.a.h;
+import androidx.fragment.app.Fragment;
 import app.ads.InterstitialAdManager;
 import app.adapter.DownloadTrackAdapter;
 import app.model.Track;
 import app.model.TrackResponse;
-import b.d.a.a.o;
+import com.loopj.android.http.RequestParams;
 
 import com.jalsavan.mixtape.R;
 import com.jalsavan.musicplayer.util.AppUtils;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Fragment that pages through the track list and shows results in a one-column grid; results go to
  * the static searchAdapter shared with its callbacks.
  */
-public class SearchFragment extends h
+public class SearchFragment extends Fragment
 {
     EditText searchField;
     TextView noResultsText;
@@ -59,14 +59,14 @@ public class SearchFragment extends h
     public static DownloadTrackAdapter searchAdapter;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         rootView = inflater.inflate(R.layout.fragment_search, container, false);
-        apiClient = new MusicDownloader(l());
-        messageHelper = new DialogUtils(l());
+        apiClient = new MusicDownloader(getActivity());
+        messageHelper = new DialogUtils(getActivity());
         // A new adapter is made per view, so any earlier reference to searchAdapter stops getting
         // updates.
-        searchAdapter = new DownloadTrackAdapter(l());
+        searchAdapter = new DownloadTrackAdapter(getActivity());
         initViews();
         return rootView;
     }
@@ -81,8 +81,8 @@ public class SearchFragment extends h
         resultsList.setLayoutManager(layoutManager);
         resultsList.setAdapter(searchAdapter);
         searchField.setOnEditorActionListener(new SearchEditorListener(this));
-        resultsList.a(new RecyclerTouchListener(l(), new SearchClickListener(SearchFragment.this)));
-        resultsList.a(new SearchScrollListener(SearchFragment.this));
+        resultsList.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), new SearchClickListener(SearchFragment.this)));
+        resultsList.addOnScrollListener(new SearchScrollListener(SearchFragment.this));
 
     }
 
@@ -94,19 +94,19 @@ public class SearchFragment extends h
     {
         // Counted before the network check, so a tap made offline still counts toward the
         // interstitial.
-        InterstitialAdManager.incrementClickCount(l());
-        if (!AppUtils.isNetworkAvailable(l()))
+        InterstitialAdManager.incrementClickCount(getActivity());
+        if (!AppUtils.isNetworkAvailable(getActivity()))
         {
-            messageHelper.showConnectionError(l());
+            messageHelper.showConnectionError(getActivity());
         } else
         {
             // Not cancelable, so the dialog stays up until SearchTracksCallback dismisses it.
-            progressDialog = ProgressDialog.show(l(), "", D().getString(R.string.please_wait), true, false);
-            o params = new o();
-            params.a("api_key", "YOUR_API_KEY");
-            params.a("limit", 25);
-            params.a("page", currentPage);
-            String url = "https://freemusicarchive.org/" + "api/get/" + "tracks" + ".json";
+            progressDialog = ProgressDialog.show(getActivity(), "", getResources().getString(R.string.please_wait), true, false);
+            RequestParams params = new RequestParams();
+            params.put("api_key", "YOUR_API_KEY");
+            params.put("limit", 25);
+            params.put("page", currentPage);
+            String url = MusicDownloader.BASE_URL + "api/get/" + "tracks" + ".json";
             apiClient.fetchText(url, params, new SearchTracksCallback(this));
         }
     }

@@ -7,7 +7,7 @@ import app.model.TrackResponse;
 /**
  * Requests the next page of search results when a downward scroll reaches the end of the list.
  */
-class SearchScrollListener extends RecyclerView.n {
+class SearchScrollListener extends RecyclerView.OnScrollListener {
 	final SearchFragment owner;
 	
 	SearchScrollListener(SearchFragment owner) {
@@ -15,15 +15,15 @@ class SearchScrollListener extends RecyclerView.n {
 	}
 	
 	@Override
-	public void a(RecyclerView view, int dx, int dy) {
+	public void onScrolled(RecyclerView view, int dx, int dy) {
 		TrackResponse response = owner.trackResponse;
 		// A search response must exist before scrolling starts, and pageNumber must parse as an
 		// int.
 		if(response.totalPages != Integer.parseInt(response.pageNumber)) {
 			if (dy > 0) {
-				owner.totalCount = owner.layoutManager.e();
-				owner.pageCount = owner.layoutManager.j();
-				int posInfo[] = owner.layoutManager.a((int[]) null);
+				owner.totalCount = owner.layoutManager.getChildCount();
+				owner.pageCount = owner.layoutManager.getItemCount();
+				int posInfo[] = owner.layoutManager.findFirstVisibleItemPositions((int[]) null);
 				
 				if (posInfo != null && posInfo.length > 0) {
 					owner.visibleCount = posInfo[0];

@@ -42,7 +42,7 @@ class SearchTracksCallback implements MusicDownloader.DownloadCallback {
 			owner.hasMore = false;
 			Log.e("SUCC_SEARCH_TRACKS", "" + content);
 			
-			owner.trackResponse = new b.b.d.p().a(content, TrackResponse.class);
+			owner.trackResponse = new com.google.gson.Gson().fromJson(content, TrackResponse.class);
 			
 			if(owner.trackResponse.tracks != null && owner.trackResponse.tracks.size() > 0){
 				// file paths in the response are relative to the file host

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import a.j.a.h;
-import a.j.a.n;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import app.ads.InterstitialAdManager;
 
 import com.jalsavan.mixtape.R;
@@ -16,13 +16,13 @@ import com.jalsavan.musicplayer.util.ThemeDialog;
 /**
  * Settings screen; at present only the theme row reacts to clicks.
  */
-public class SettingsFragment extends h implements View.OnClickListener {
+public class SettingsFragment extends Fragment implements View.OnClickListener {
     private void setupThemeClick(View view) {
         ((RelativeLayout) view.findViewById(R.id.relativeLayoutChooseTheme)).setOnClickListener(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_settings, container, false);
         setupThemeClick(view);
         return view;
@@ -33,12 +33,12 @@ public class SettingsFragment extends h implements View.OnClickListener {
         // Only the theme row opens the dialog; clicks from other views are ignored.
         if (view.getId() == R.id.relativeLayoutChooseTheme) {
             // Each opening of the theme chooser counts toward the interstitial ad.
-            InterstitialAdManager.incrementClickCount(l());
-            n fragmentManager = l().l();
+            InterstitialAdManager.incrementClickCount(getActivity());
+            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
             ThemeDialog themeDialog = new ThemeDialog();
             themeDialog.setListener(new ThemeCallback(this));
             // The tag lets the fragment manager find this dialog instance later.
-            themeDialog.a(fragmentManager, "fragment_color_chooser");
+            themeDialog.show(fragmentManager, "fragment_color_chooser");
         }
 
     }

@@ -20,13 +20,13 @@ class ThemeCallback implements ThemeDialog.ThemeListener {
     public void onAgree() {
         // Restarts the dashboard with no animation so the new theme appears without a visible
         // transition.
-        fragment.a(new Intent(fragment.l(), DashboardActivity.class));
-        fragment.l().finish();
-        fragment.l().overridePendingTransition(0, 0);
+        fragment.startActivity(new Intent(fragment.getActivity(), DashboardActivity.class));
+        fragment.getActivity().finish();
+        fragment.getActivity().overridePendingTransition(0, 0);
     }
 
     @Override
     public void onThemeSelected(int theme) {
-        PreferenceManager.saveTheme(fragment.l(), theme);
+        PreferenceManager.saveTheme(fragment.getActivity(), theme);
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.model.Track;
 import app.model.TrackResponse;
-import b.b.d.p;
+import com.google.gson.Gson;
 import com.jalsavan.musicplayer.manager.PlayerManager;
 import com.jalsavan.musicplayer.util.MusicDownloader;
 
@@ -43,7 +43,7 @@ class AlbumTracksFetchCallback implements MusicDownloader.DownloadCallback {
                 activity.progressDialog = null;
             }
             Log.e("SUCC_ALBUM_TRACKS", "" + resultMessage);
-            TrackResponse res = new p().a(resultMessage, TrackResponse.class);
+            TrackResponse res = new Gson().fromJson(resultMessage, TrackResponse.class);
             if (res.tracks != null && res.tracks.size() > 0) {
                 Track initialTrack;
                 ArrayList<Track> tracks = new ArrayList<Track>();

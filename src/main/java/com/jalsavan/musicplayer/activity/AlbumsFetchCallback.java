@@ -1,7 +1,7 @@
 package com.jalsavan.musicplayer.activity;
 
 import app.model.AlbumResponse;
-import b.b.d.p;
+import com.google.gson.Gson;
 import com.jalsavan.musicplayer.util.MusicDownloader;
 
 /**
@@ -36,10 +36,10 @@ class AlbumsFetchCallback implements MusicDownloader.DownloadCallback {
                 activity.progressDialog.dismiss();
                 activity.progressDialog = null;
             }
-            AlbumResponse res = new p().a(resultMessage, AlbumResponse.class);
+            AlbumResponse res = new Gson().fromJson(resultMessage, AlbumResponse.class);
             // Only the first album is used; a null or empty list stops here.
             if (res.albums!=null && res.albums.size()>0){
-                activity.fetchAlbumTracks(res.albums.get(0).albumId);
+                activity.fetchAlbumTracks(res.albums.get(0).albumHandle);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,7 +1,7 @@
 package com.jalsavan.musicplayer.activity;
 
-import a.j.a.A;
-import a.j.a.h;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
@@ -38,8 +38,10 @@ import app.db.FavoritesStore;
 import app.model.Track;
 import app.player.core.util.DurationFormatter;
 
-import b.d.a.a.o;
+import com.loopj.android.http.RequestParams;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
@@ -151,23 +153,20 @@ public class DashboardActivity extends BaseActivity implements
         topViewOne.setVisibility(View.VISIBLE);
         topViewTwo.setVisibility(View.INVISIBLE);
 
-        topViewOne.setOnClickListener(new TopViewOneClickListener(this));
-        topViewTwo.setOnClickListener(new TopViewTwoClickListener(this));
+        topViewOne.setOnClickListener(new ExpandPanelClickListener(this));
+        topViewTwo.setOnClickListener(new CollapsePanelClickListener(this));
 
         PlayPauseView playView = (PlayPauseView) findViewById(R.id.bottombar_play);
         playView.setOnClickListener(this);
         PlayPauseView playViewTrans = (PlayPauseView) findViewById(R.id.btn_play);
         playViewTrans.setOnClickListener(this);
 
-        // The repeat preference drives the toggle button but is stored into shuffleOn, and the
-        // shuffle preference below goes into repeatMode; onClick stores them the other way round,
-        // so the two player fields swap meaning between startup and the first tap.
         toggleButton.setSelected(PreferenceManager.getRepeatMode(context) == 1);
-        PlayerManager.getInstance().shuffleOn = toggleButton.isSelected();
+        PlayerManager.getInstance().repeatMode = toggleButton.isSelected() ? 1 : 0;
         DurationFormatter.setToggleTint(context, toggleButton,
                 toggleButton.isSelected());
         shuffleButton.setSelected(PreferenceManager.isShuffleOn(context));
-        PlayerManager.getInstance().repeatMode = shuffleButton.isSelected() ? 1 : 0;
+        PlayerManager.getInstance().shuffleOn = shuffleButton.isSelected();
         DurationFormatter.setToggleTint(context, shuffleButton,
                 shuffleButton.isSelected());
 
@@ -175,7 +174,7 @@ public class DashboardActivity extends BaseActivity implements
         // after them.
         PlayerManager.getInstance().setPlayMode(PreferenceManager.DEFAULT_PLAY_MODE);
 
-        slidingLayout.setPanelSlideListener(new PanelSlideListener(this));
+        slidingLayout.setPanelSlideListener(new PanelListener(this));
     }
 
 
@@ -186,11 +185,11 @@ public class DashboardActivity extends BaseActivity implements
     private void togglePlayPause(View v) {
         if (PlayerManager.getInstance().isPlaying()) {
             PlayerManager.getInstance().pause(
-                    PlayerManager.getInstance().getCurrentSong());
+                    PlayerManager.getInstance().getCurrentTrack());
             ((PlayPauseView) v).showPaused();
         } else {
             PlayerManager.getInstance().play(
-                    PlayerManager.getInstance().getCurrentSong());
+                    PlayerManager.getInstance().getCurrentTrack());
             ((PlayPauseView) v).showPlaying();
         }
     }
@@ -216,8 +215,8 @@ public class DashboardActivity extends BaseActivity implements
      * @param ignoreStop skip the update when there is no current song
      */
     private void updatePlayer(boolean ignoreStop) {
-        new Handler().post(new UpdateCurrentSongRunnable(this));
-        final Track currentSong = PlayerManager.getInstance().getCurrentSong();
+        new Handler().post(new ShowProgressViewRunnable(this));
+        final Track currentSong = PlayerManager.getInstance().getCurrentTrack();
         // With ignoreStop set and nothing playing, the views keep their last song; otherwise
         // playingTrack below is dereferenced, so callers passing false must make sure a current
         // song exists.
@@ -233,11 +232,11 @@ public class DashboardActivity extends BaseActivity implements
             bottomPlayButton.showPaused();
             playButton.showPaused();
         }
-        Track playingTrack = PlayerManager.getInstance().getCurrentSong();
+        Track playingTrack = PlayerManager.getInstance().getCurrentTrack();
         bindSong(playingTrack);
 
         if (timeTotal != null)
-            timeTotal.setText(playingTrack.getDuration());
+            timeTotal.setText(playingTrack.getTrackDuration());
     }
 
     /**
@@ -252,18 +251,18 @@ public class DashboardActivity extends BaseActivity implements
                 // shown as 37; skipped while the user drags the thumb so playback updates do not
                 // fight the drag.
                 progressSlider
-                        .setValue((int) (songInfo.progress * 100f));
+                        .setValue((int) (songInfo.playbackProgress * 100f));
             }
 
             // Formats whole elapsed seconds as minutes and zero-padded seconds, so 125 seconds
             // becomes "2:05".
             String progressText = String.format("%d:%02d",
-                    songInfo.elapsedSeconds / 60, songInfo.elapsedSeconds % 60);
+                    songInfo.downloadState / 60, songInfo.downloadState % 60);
 
 
             // Posted to the UI thread because progress events may arrive from the player's thread
             // and the time label must only be touched on the main thread.
-            runOnUiThread(new UpdateTimeRunnable(this, progressText));
+            runOnUiThread(new SetTitleRunnable(this, progressText));
 
         }
     }
@@ -278,13 +277,13 @@ public class DashboardActivity extends BaseActivity implements
                 ProgressDialog.show(DashboardActivity.this, "", getString(
                         R.string.please_wait), true, false);
 
-        o params = new o();
-        params.a("api_key", apiClient.API_KEY);
-        params.a("album_handle", albumHandle);
+        RequestParams params = new RequestParams();
+        params.put("api_key", apiClient.API_KEY);
+        params.put("album_handle", albumHandle);
         // Requests one page of up to 100 tracks; an album longer than that is cut off at the first
         // page.
-        params.a("limit", 100);
-        params.a("page", 1);
+        params.put("limit", 100);
+        params.put("page", 1);
 
         String requestUrl = apiClient.BASE_URL + "api/get/" + "tracks" + ".json";
 
@@ -302,10 +301,10 @@ public class DashboardActivity extends BaseActivity implements
      * Despite the name, this adds the fragment to the container and commits at once; it is called
      * only once per container, guarded by the added flags.
      */
-    public void replaceFragment(int container_id, h fragment) {
-        A ft = l().a();
-        ft.a(container_id, fragment);
-        ft.a();
+    public void replaceFragment(int container_id, Fragment fragment) {
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(container_id, fragment);
+        ft.commit();
     }
 
     @Override
@@ -318,34 +317,34 @@ public class DashboardActivity extends BaseActivity implements
             updatePlayer(
                     id == EventManager.PLAYER_UPDATE && (boolean) arg[1]);
         else if (id == EventManager.PROGRESS_UPDATE)
-            updateProgress(PlayerManager.getInstance().getCurrentSong());
+            updateProgress(PlayerManager.getInstance().getCurrentTrack());
     }
 
     public void bindSong(Track info) {
 
-        b.a.a.c_2.a(this)
-                .a(info.getArtworkUrl())
-                .a(new b.a.a.f.f().h().a(R.drawable.bg_default_album_art))
-                .a(bottomSlideOne);
+        Glide.with(this)
+                .load(info.getTrackImageFile())
+                .apply(new RequestOptions().centerCrop().placeholder(R.drawable.bg_default_album_art))
+                .into(bottomSlideOne);
 
-        b.a.a.c_2.a(this)
-                .a(info.getArtworkUrl())
-                .a(new b.a.a.f.f().h().a(R.drawable.bg_default_album_art))
-                .a(bottomSlideTwo);
+        Glide.with(this)
+                .load(info.getTrackImageFile())
+                .apply(new RequestOptions().centerCrop().placeholder(R.drawable.bg_default_album_art))
+                .into(bottomSlideTwo);
 
-        b.a.a.c_2.a(this)
-                .a(info.getArtworkUrl())
-                .a(new b.a.a.f.f().h().a(R.drawable.bg_default_album_art))
-                .a(albumArt);
+        Glide.with(this)
+                .load(info.getTrackImageFile())
+                .apply(new RequestOptions().centerCrop().placeholder(R.drawable.bg_default_album_art))
+                .into(albumArt);
 
-        songName.setText(info.getTitle());
-        artistName.setText(info.getArtist());
+        songName.setText(info.getTrackTitle());
+        artistName.setText(info.getArtistName());
 
-        songNameSlide.setText(info.getTitle());
-        artistNameSlide.setText(info.getArtist());
+        songNameSlide.setText(info.getTrackTitle());
+        artistNameSlide.setText(info.getArtistName());
 
         if (timeTotal != null)
-            timeTotal.setText(info.getDuration());
+            timeTotal.setText(info.getTrackDuration());
 
         // update progress
         updateProgress(info);
@@ -410,7 +409,7 @@ public class DashboardActivity extends BaseActivity implements
                 recentlyAddedAdded = true;
                 replaceFragment(R.id.frameRecentlyAdded, new RecentFragment());
             } else
-                RecentFragment.adapter.c();
+                RecentFragment.adapter.notifyDataSetChanged();
 
             currentSection = 2;
 
@@ -423,7 +422,7 @@ public class DashboardActivity extends BaseActivity implements
                 featuredAdded = true;
                 replaceFragment(R.id.frameFeatured, new FeaturedFragment());
             } else
-                FeaturedFragment.adapter.c();
+                FeaturedFragment.adapter.notifyDataSetChanged();
 
             currentSection = 3;
 
@@ -450,7 +449,7 @@ public class DashboardActivity extends BaseActivity implements
                 searchAdded = true;
                 replaceFragment(R.id.frameSearch, new SearchFragment());
             } else {
-                SearchFragment.searchAdapter.c();
+                SearchFragment.searchAdapter.notifyDataSetChanged();
             }
 
             currentSection = 5;
@@ -515,7 +514,7 @@ public class DashboardActivity extends BaseActivity implements
 
         item.setChecked(true);
 
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
         return true;
     }
 
@@ -524,7 +523,7 @@ public class DashboardActivity extends BaseActivity implements
         // Slider values are 0..100 and the player takes a fraction, so a value of 37 seeks to 0.37
         // of the current song.
         PlayerManager.getInstance().seekTo(
-                PlayerManager.getInstance().getCurrentSong(), when / 100f);
+                PlayerManager.getInstance().getCurrentTrack(), when / 100f);
     }
 
     /**
@@ -545,12 +544,12 @@ public class DashboardActivity extends BaseActivity implements
                 ProgressDialog.show(DashboardActivity.this, "", getString(
                         R.string.please_wait), true, false);
 
-        o params = new o();
-        params.a("api_key", apiClient.API_KEY);
+        RequestParams params = new RequestParams();
+        params.put("api_key", apiClient.API_KEY);
         // Requests one page of up to 50 albums for the genre.
-        params.a("limit", 50);
-        params.a("genre_handle", genreHandle);
-        params.a("page", 1);
+        params.put("limit", 50);
+        params.put("genre_handle", genreHandle);
+        params.put("page", 1);
 
         String requestUrl = apiClient.BASE_URL + "api/get/" + "albums" + ".json";
 
@@ -587,12 +586,12 @@ public class DashboardActivity extends BaseActivity implements
             // Reached for every main-section back press, including from GENRES, so on the main
             // section the exit does not ask for a second press.
             super.onBackPressed();
-        } else if (drawerLayout.f(Gravity.START)) {
+        } else if (drawerLayout.isDrawerOpen(Gravity.START)) {
 
-            drawerLayout.a(Gravity.START);
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
             // Outside the main section the app exits only on a second press within 2000 ms;
-            // BackPressResetRunnable runs after that delay.
+            // ClearFlagRunnable runs after that delay.
             if (backPressedOnce) {
                 // Passing 0 for both animations makes the exit happen without a transition.
                 overridePendingTransition(0, 0);
@@ -605,7 +604,7 @@ public class DashboardActivity extends BaseActivity implements
                     "Please click BACK again to exit",
                     Toast.LENGTH_SHORT).show();
 
-            new Handler().postDelayed(new BackPressResetRunnable(this),
+            new Handler().postDelayed(new ClearFlagRunnable(this),
                     2000);
         }
     }
@@ -615,11 +614,11 @@ public class DashboardActivity extends BaseActivity implements
         switch (view.getId()) {
             case R.id.btn_backward:
                 // Previous, next and play are ignored while no song is loaded.
-                if (PlayerManager.getInstance().getCurrentSong() != null)
+                if (PlayerManager.getInstance().getCurrentTrack() != null)
                     PlayerManager.getInstance().playPrevious();
                 break;
             case R.id.btn_forward:
-                if (PlayerManager.getInstance().getCurrentSong() != null)
+                if (PlayerManager.getInstance().getCurrentTrack() != null)
                     PlayerManager.getInstance().playNext();
                 break;
             case R.id.btn_toggle:
@@ -647,16 +646,16 @@ public class DashboardActivity extends BaseActivity implements
                         view.isSelected());
                 break;
             case R.id.btn_play:
-                if (PlayerManager.getInstance().getCurrentSong() != null)
+                if (PlayerManager.getInstance().getCurrentTrack() != null)
                     togglePlayPause(view);
                 break;
             case R.id.bottombar_play:
-                if (PlayerManager.getInstance().getCurrentSong() != null)
+                if (PlayerManager.getInstance().getCurrentTrack() != null)
                     togglePlayPause(view);
                 break;
             case R.id.bottombar_img_Favorite:
                 Track track = PlayerManager.getInstance()
-                        .getCurrentSong();
+                        .getCurrentTrack();
                 if (track != null) {
                     // The icon is set before the store changes, so the button reflects the new
                     // state at once.
@@ -697,7 +696,7 @@ public class DashboardActivity extends BaseActivity implements
                 else
                     break;
 
-                adapter.c();
+                adapter.notifyDataSetChanged();
 
                 break;
             default:
@@ -735,8 +734,8 @@ public class DashboardActivity extends BaseActivity implements
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.app_name, R.string.app_name);
-        drawer.a(toggle);
-        toggle.b();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -750,7 +749,7 @@ public class DashboardActivity extends BaseActivity implements
 
         if (PlayerManager.getInstance().isPlaying()) {
             // Only a playing player is released when the activity goes away.
-            PlayerManager.getInstance().release(context, true, true);
+            PlayerManager.getInstance().close(context, true, true);
         }
         super.onDestroy();
     }
@@ -794,12 +793,12 @@ public class DashboardActivity extends BaseActivity implements
                 ProgressDialog.show(DashboardActivity.this, "", getString(
                         R.string.please_wait), true, false);
 
-        o params = new o();
-        params.a("sort_by", "genre_title");
+        RequestParams params = new RequestParams();
+        params.put("sort_by", "genre_title");
         // Genres are sorted by title and limited to one page of 200.
-        params.a("limit", 200);
-        params.a("page", 1);
-        params.a("api_key", apiClient.API_KEY);
+        params.put("limit", 200);
+        params.put("page", 1);
+        params.put("api_key", apiClient.API_KEY);
 
         String requestUrl = apiClient.BASE_URL + "api/get/" + "genres" + ".json";
 
@@ -808,14 +807,22 @@ public class DashboardActivity extends BaseActivity implements
 
     public void setupDrawer() {
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        ActionBarDrawerToggle toggle = new DrawerToggle(this,
+        ActionBarDrawerToggle toggle = new DashboardDrawerToggle(this,
                 this, drawerLayout, toolbar, R.string.app_name, R.string.app_name);
 
-        drawerLayout.a(toggle);
-        toggle.b();
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
 
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
+    }
+
+    /**
+     * Keeps the drawer's checked item on the current section; the menu lists the sections in the
+     * order of their currentSection numbers.
+     */
+    public void updateDrawerState() {
+        navigationView.getMenu().getItem(currentSection).setChecked(true);
     }
 
     /**
@@ -824,7 +831,7 @@ public class DashboardActivity extends BaseActivity implements
     public void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        q().d(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         toolbarTitle = (TextView) findViewById(R.id.tvToolbarTitle);
     }
@@ -843,7 +850,7 @@ public class DashboardActivity extends BaseActivity implements
         // A banner ad is requested once, when the frames are set up.
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
-        adView.setAdListener(new AdListenerImpl(
+        adView.setAdListener(new DashboardAdListener(
                 this));
 
     }
@@ -853,7 +860,7 @@ public class DashboardActivity extends BaseActivity implements
      * retry dialog when offline.
      */
     public void refreshCurrentSong() {
-        Track info = PreferenceManager.getCurrentSong(context);
+        Track info = PreferenceManager.loadTrack(context);
 
         if (info != null) {
             bindSong(info);
@@ -871,7 +878,7 @@ public class DashboardActivity extends BaseActivity implements
             dialogHelper.showConfirmDialog(this,
                     getString(R.string.oops),
                     getString(R.string.alert_check_connection),
-                    getString(R.string.retry), null, new RetryConnectionCallback(this));
+                    getString(R.string.retry), null, new RefreshCallback(this));
     }
 
     public void unregisterListeners() {

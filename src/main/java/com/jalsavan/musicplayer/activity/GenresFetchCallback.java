@@ -3,7 +3,7 @@ package com.jalsavan.musicplayer.activity;
 import android.util.Log;
 
 import app.model.GenreResponse;
-import b.b.d.p;
+import com.google.gson.Gson;
 import com.jalsavan.musicplayer.util.MusicDownloader;
 
 /**
@@ -40,11 +40,11 @@ class GenresFetchCallback implements MusicDownloader.DownloadCallback {
                 activity.progressDialog = null;
             }
             Log.e("SUCC_GENRES", "" + resultMessage);
-            GenreResponse res = new p().a(resultMessage, GenreResponse.class);
+            GenreResponse res = new Gson().fromJson(resultMessage, GenreResponse.class);
             // A null or empty genre list ends the chain with nothing fetched; parse errors are
             // caught and printed.
             if (res.genres!=null && res.genres.size()>0){
-                activity.fetchGenreAlbums(res.genres.get(0).genreId);
+                activity.fetchGenreAlbums(res.genres.get(0).genreHandle);
             }
         } catch (Exception e) {
             e.printStackTrace();

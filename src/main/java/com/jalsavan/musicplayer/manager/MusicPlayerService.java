@@ -108,7 +108,7 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 	}
 
 	@Override
-	public void onEventUnhandled(Object... args) {
+	public void onSongChanged(Object... args) {
 	}
 
 	public void setupRemoteViewButtons(RemoteViews view) {
@@ -137,8 +137,8 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 	public void onCreate() {
 		this.audioManager = ((AudioManager) getSystemService(AUDIO_SERVICE));
 		// Both registrations are undone in onDestroy for the same two event ids.
-		EventManager.getInstance().register(this, EventManager.EVENT_PROGRESS_UPDATE);
-		EventManager.getInstance().register(this, EventManager.EVENT_TRACK_CHANGED);
+		EventManager.getInstance().addListener(this, EventManager.EVENT_PROGRESS_UPDATE);
+		EventManager.getInstance().addListener(this, EventManager.EVENT_TRACK_CHANGED);
 		// Call-state listening is optional: any failure is logged and creation continues.
 		try {
 			phoneStateListener = new CallStateListener(this);
@@ -175,8 +175,8 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 			e.printStackTrace();
 		}
 		// Matches the two registrations in onCreate.
-		EventManager.getInstance().unregister(this, EventManager.EVENT_PROGRESS_UPDATE);
-		EventManager.getInstance().unregister(this, EventManager.EVENT_TRACK_CHANGED);
+		EventManager.getInstance().removeListener(this, EventManager.EVENT_PROGRESS_UPDATE);
+		EventManager.getInstance().removeListener(this, EventManager.EVENT_TRACK_CHANGED);
 	}
 
 	@SuppressLint("NewApi")
@@ -202,6 +202,7 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 						PendingIntent mediaPendingIntent = PendingIntent.getBroadcast(this, 0, mediaButtonIntent, 0);
 						remoteControlClient = new RemoteControlClient(mediaPendingIntent);
 						audioManager.registerRemoteControlClient(remoteControlClient);
+						audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 					}
 					remoteControlClient.setTransportControlFlags(RemoteControlClient.FLAG_KEY_MEDIA_STOP | RemoteControlClient.FLAG_KEY_MEDIA_PLAY_PAUSE | RemoteControlClient.FLAG_KEY_MEDIA_PLAY | RemoteControlClient.FLAG_KEY_MEDIA_PAUSE | RemoteControlClient.FLAG_KEY_MEDIA_NEXT | RemoteControlClient.FLAG_KEY_MEDIA_PREVIOUS);
 				} catch (Exception e) {

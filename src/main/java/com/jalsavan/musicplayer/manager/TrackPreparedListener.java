@@ -53,7 +53,7 @@ class TrackPreparedListener implements MediaPlayer.OnPreparedListener {
 
         // Playback started is announced and the progress timer running before mediaPlayer.start()
         // is called.
-        EventManager.getInstance().dispatchEvent(EventManager.EVENT_PLAYBACK_STARTED, new Object[]{track});
+        EventManager.getInstance().postEvent(EventManager.EVENT_PLAYBACK_STARTED, new Object[]{track});
         this.playbackManager.startProgressTimer();
         this.playbackManager.mediaPlayer.start();
     }

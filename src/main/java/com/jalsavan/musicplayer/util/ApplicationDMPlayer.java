@@ -8,11 +8,13 @@ import android.os.Handler;
 import android.view.Display;
 import android.view.WindowManager;
 
+import androidx.multidex.MultiDexApplication;
+
 import app.db.FavoritesDbHelper;
 
 import com.jalsavan.mixtape.R;
 
-public class ApplicationDMPlayer extends a.n.b_2 {
+public class ApplicationDMPlayer extends MultiDexApplication {
 
 	public static Context context;
 

@@ -2,7 +2,7 @@ package com.jalsavan.musicplayer.util;
 
 import android.content.Context;
 
-import androidx.appcompat.app.n;
+import androidx.appcompat.app.AlertDialog;
 
 import com.jalsavan.mixtape.R;
 
@@ -18,10 +18,10 @@ public class DialogUtils {
     }
 
     public static void showConnectionError(Context context){
-        n.a_2 builder = new n.a_2(context);
-        builder.a(context.getResources().getString(R.string.alert_check_connection));
-        builder.b(context.getResources().getString(R.string.ok), new DismissClickListener());
-        builder.c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setMessage(context.getResources().getString(R.string.alert_check_connection));
+        builder.setPositiveButton(context.getResources().getString(R.string.ok), new DismissClickListener());
+        builder.show();
     }
 
     /**
@@ -29,15 +29,15 @@ public class DialogUtils {
      * null the callback is never called.
      */
     public static void showConfirmDialog(Context context, String title, String msg, String PositiveText, String NegetiveText,ConfirmCallback callback){
-        n.a_2 builder = new n.a_2(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         if(title!=null && title.length() > 0)
-        builder.b(title);
-        builder.a(msg);
+        builder.setTitle(title);
+        builder.setMessage(msg);
         if(PositiveText !=null)
-            builder.b(PositiveText, new ConfirmClickListener(callback));
+            builder.setPositiveButton(PositiveText, new ConfirmClickListener(callback));
         if(NegetiveText !=null)
-            builder.a(NegetiveText, new CancelClickListener(callback));
-        builder.c();
+            builder.setNegativeButton(NegetiveText, new CancelClickListener(callback));
+        builder.show();
     }
 
     public interface ConfirmCallback{

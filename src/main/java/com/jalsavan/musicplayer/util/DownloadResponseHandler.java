@@ -9,10 +9,13 @@ import android.widget.Toast;
 import app.model.Track;
 
 import com.jalsavan.mixtape.R;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.io.UnsupportedEncodingException;
 
-final class DownloadResponseHandler extends b.d.a.a.f {
+final class DownloadResponseHandler extends AsyncHttpResponseHandler {
 	final Context context;
 	final Track track;
 
@@ -27,7 +30,7 @@ final class DownloadResponseHandler extends b.d.a.a.f {
 	 * no toast.
 	 */
 	@Override
-	public void a(final int statusCode, final c.a.a.a.e_2[] headers, final byte[] responseBody) {
+	public void onSuccess(final int statusCode, final Header[] headers, final byte[] responseBody) {
 		try {
 			String response = new String(responseBody, "UTF-8");
 			int download_index = response.indexOf("<a href=\"https://freemusicarchive.org/music/download/");
@@ -72,7 +75,7 @@ final class DownloadResponseHandler extends b.d.a.a.f {
 	}
 
 	@Override
-	public void b(final int statusCode, final c.a.a.a.e_2[] headers, final byte[] responseBody, final Throwable error) {
+	public void onFailure(final int statusCode, final Header[] headers, final byte[] responseBody, final Throwable error) {
 		try {
 			Toast.makeText(context, context.getResources().getString(R.string.error_download), Toast.LENGTH_SHORT).show();
 		} catch (Exception e) {

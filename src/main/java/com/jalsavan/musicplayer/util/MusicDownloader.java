@@ -4,9 +4,13 @@ import android.content.Context;
 
 import app.model.Track;
 
-import b.d.a.a.o;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 
 public class MusicDownloader  {
+	public static String BASE_URL = "https://freemusicarchive.org/";
+	public static final String API_KEY = "YOUR_API_KEY";
+
 	Context context;
 
 	public MusicDownloader(Context context){
@@ -14,20 +18,20 @@ public class MusicDownloader  {
 	}
 
 	public static void downloadTrack(Context context, Track track){
-		b.d.a.a.d_2 cl = new b.d.a.a.d_2();
+		AsyncHttpClient cl = new AsyncHttpClient();
 		// 60000 is passed here; by its size it reads as a timeout in milliseconds.
-		cl.c(60000);
-		cl.a(track.getTrackUrl(), null, new DownloadResponseHandler(context, track));
+		cl.setTimeout(60000);
+		cl.get(track.getTrackUrl(), null, new DownloadResponseHandler(context, track));
 	}
 
 
 	/**
 	 * The result comes back through callback as a decoded string in TextResponseHandler.
 	 */
-	public void fetchText(String url, o params, final DownloadCallback callback){
-		b.d.a.a.d_2 cl = new b.d.a.a.d_2();
-		cl.c(60000);
-		cl.a(context, url,params, new TextResponseHandler(this,callback));
+	public void fetchText(String url, RequestParams params, final DownloadCallback callback){
+		AsyncHttpClient cl = new AsyncHttpClient();
+		cl.setTimeout(60000);
+		cl.get(context, url,params, new TextResponseHandler(this,callback));
 	}
 
 	public interface DownloadCallback {

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class RecyclerTouchListener implements RecyclerView.m {
+public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 	GestureDetector gestureDetector;
 	private OnItemClickListener listener;
 
@@ -23,25 +23,25 @@ public class RecyclerTouchListener implements RecyclerView.m {
 	 * click. Returning false never takes the stream from the list.
 	 */
 	@Override
-	public boolean b(RecyclerView rv, MotionEvent e) {
+	public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
 
 
-		View child = rv.a(e.getX(), e.getY());
+		View child = rv.findChildViewUnder(e.getX(), e.getY());
 
 		if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
-			listener.onItemClick(child, rv.f(child));
+			listener.onItemClick(child, rv.getChildAdapterPosition(child));
 		}
 
 		return false;
 	}
 
 	@Override
-	public void a(RecyclerView rv, MotionEvent e) {
+	public void onTouchEvent(RecyclerView rv, MotionEvent e) {
 
 	}
 
 	@Override
-	public void a(boolean disallowIntercept) {
+	public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
 	}
 

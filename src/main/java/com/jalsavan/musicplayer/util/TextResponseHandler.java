@@ -1,8 +1,12 @@
 package com.jalsavan.musicplayer.util;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
 import java.io.UnsupportedEncodingException;
 
-class TextResponseHandler extends b.d.a.a.f {
+class TextResponseHandler extends AsyncHttpResponseHandler {
 	final MusicDownloader owner;
 	final MusicDownloader.DownloadCallback callback;
 
@@ -16,7 +20,7 @@ class TextResponseHandler extends b.d.a.a.f {
 	 * String constructor before the callback runs.
 	 */
 	@Override
-	public void a(int statusCode, c.a.a.a.e_2[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
 			String url = new String(responseBody, "UTF-8");
 			callback.onSuccess(url);
@@ -32,7 +36,7 @@ class TextResponseHandler extends b.d.a.a.f {
 	 * callback.
 	 */
 	@Override
-	public void b(int statusCode, c.a.a.a.e_2[] headers, byte[] responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		try {
 			String url = new String(responseBody, "UTF-8");
 			callback.onFailure(url);

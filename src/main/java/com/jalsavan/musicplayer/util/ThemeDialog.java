@@ -11,10 +11,11 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
+import androidx.fragment.app.DialogFragment;
 
 import com.jalsavan.mixtape.R;
 
-public class ThemeDialog extends a.j.a.d_2 implements View.OnClickListener {
+public class ThemeDialog extends DialogFragment implements View.OnClickListener {
     public ThemeListener listener;
     private View rootView;
     private CardView themeCard1, themeCard2, themeCard3, themeCard4, themeCard5, themeCard6, themeCard7, themeCard8, themeCard9, themeCard10;
@@ -86,14 +87,14 @@ public class ThemeDialog extends a.j.a.d_2 implements View.OnClickListener {
      * selectedTheme is read once here, defaulting to 0, and is what a cancel restores.
      */
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 
-        prefs = l().getSharedPreferences("VALUES", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("VALUES", Context.MODE_PRIVATE);
         selectedTheme = prefs.getInt("THEME", 0);
 
         rootView = inflater.inflate(R.layout.dialog_theme, container);
         // The title bar is dropped so only the inflated layout shows.
-        ja().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // Must run after inflate, since every lookup goes through rootView.
         bindViews();
@@ -117,12 +118,12 @@ public class ThemeDialog extends a.j.a.d_2 implements View.OnClickListener {
                 if (listener != null) {
                     listener.onThemeSelected(selectedTheme);
                 }
-                ja().dismiss();
+                getDialog().dismiss();
                 break;
             // Here the dialog is dismissed before onAgree, the opposite order from cancel.
             case R.id.buttonAgree:
                 prefs.edit().putBoolean("THEMECHANGED", true).apply();
-                ja().dismiss();
+                getDialog().dismiss();
                 if (listener != null) {
                     listener.onAgree();
                 }

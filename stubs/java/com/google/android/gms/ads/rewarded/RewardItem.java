@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK's com.google.android.gms.ads.rewarded.RewardItem (the
+// reward a user earned; the app reads none of it).
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {
+}
