@@ -7,8 +7,8 @@ import com.jalsavan.musicplayer.manager.PlayerManager;
 import com.jalsavan.musicplayer.util.RecyclerTouchListener;
 
 /**
- * Resumes a paused track if it is the current one; otherwise starts playback with the tapped track
- * and the whole result list.
+ * Pauses or resumes the current track, as the other lists do; otherwise starts playback with the
+ * tapped track and the whole result list.
  */
 class SearchClickListener implements RecyclerTouchListener.OnItemClickListener {
 	final SearchFragment owner;
@@ -21,8 +21,8 @@ class SearchClickListener implements RecyclerTouchListener.OnItemClickListener {
 	public void onItemClick(View view, int position) {
 		Track model = owner.tracks.get(position);
 		if (model != null) {
-			if (PlayerManager.getInstance().isCurrentTrack(model) && !PlayerManager.getInstance().isPlaying()) {
-				PlayerManager.getInstance().play(model);
+			if (PlayerManager.getInstance().isCurrentTrack(model) && !PlayerManager.getInstance().isStopped()) {
+				PlayerManager.getInstance().togglePlayPause(model);
 			} else {
 				// The request and response ids are narrowed to int.
 				PlayerManager.getInstance().playTracks(owner.tracks, model, (int) owner.lastResponseId, (int) owner.lastRequestId);
