@@ -23,7 +23,7 @@ public class AppUtils {
 	 */
 	public static File getMusicFolder() {
 		File folder = new File(Environment.getExternalStorageDirectory()
-				+ "/Music Player");
+				+ "/" + Environment.DIRECTORY_MUSIC + "/Music Player");
 
 		boolean success = true;
 		if (!folder.exists()) {

@@ -44,13 +44,13 @@ final class DownloadResponseHandler extends AsyncHttpResponseHandler {
 			DownloadManager.Request request = new DownloadManager.Request(
 					downloadUri);
 
-			// Roaming is barred, and the file lands under /Music Player as the track title plus
+			// Roaming is barred, and the file lands under Music/Music Player as the track title plus
 			// .mp3.
 			request.setAllowedNetworkTypes(
 					DownloadManager.Request.NETWORK_WIFI
 							| DownloadManager.Request.NETWORK_MOBILE)
 					.setAllowedOverRoaming(false).setTitle(track.getTrackTitle())
-					.setDescription("Free Music Player").setDestinationInExternalPublicDir("/Music Player", toFileName(track.getTrackTitle()) + ".mp3");
+					.setDescription("Free Music Player").setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_MUSIC, "Music Player/" + toFileName(track.getTrackTitle()) + ".mp3");
 
 			Toast.makeText(context, context.getResources().getString(R.string.starting_download), Toast.LENGTH_SHORT).show();
 
