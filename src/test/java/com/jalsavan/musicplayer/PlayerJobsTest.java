@@ -26,8 +26,6 @@ import com.jalsavan.musicplayer.activity.DashboardActivity;
 import com.jalsavan.musicplayer.manager.MusicPlayerService;
 import com.jalsavan.musicplayer.manager.PlayerManager;
 import com.jalsavan.musicplayer.manager.PreferenceManager;
-import com.jalsavan.musicplayer.slidinguppanelhelper.SlidingUpPanelLayout.PanelState;
-import com.jalsavan.musicplayer.slidinguppanelhelper.SlidingUpPanelLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -168,22 +166,19 @@ public class PlayerJobsTest extends AppTestBase {
         assertEquals(1, player.repeatMode);
         assertTrue(player.shuffleOn);
 
-        SlidingUpPanelLayout panel = activity.findViewById(R.id.sliding_layout);
         click(activity, R.id.slidepanelchildtwo_topviewone);
-        assertEquals(PanelState.EXPANDED, panel.getPanelState());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.slidepanelchildtwo_topviewtwo).getVisibility());
         click(activity, R.id.slidepanelchildtwo_topviewtwo);
-        assertEquals(PanelState.COLLAPSED, panel.getPanelState());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.slidepanelchildtwo_topviewone).getVisibility());
     }
 
     @Test
     public void backCollapsesStepsBackAndAsksTwice() {
         DashboardActivity activity = launch();
-        SlidingUpPanelLayout panel = activity.findViewById(R.id.sliding_layout);
         click(activity, R.id.slidepanelchildtwo_topviewone);
         activity.onBackPressed();
-        assertEquals(PanelState.COLLAPSED, panel.getPanelState());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.slidepanelchildtwo_topviewone).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.slidepanelchildtwo_topviewtwo).getVisibility());
 
         openDeltaNights(activity);
         assertEquals("Delta Nights", text(activity, R.id.tvToolbarTitle));

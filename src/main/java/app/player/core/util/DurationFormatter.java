@@ -15,32 +15,14 @@ import com.jalsavan.mixtape.R;
  */
 public class DurationFormatter {
 
+    /** The default theme, then the chooser's ten cards in order. */
+    private static final int[] THEMES = {R.style.AppTheme, R.style.AppTheme_Theme1, R.style.AppTheme_Theme2,
+            R.style.AppTheme_Theme3, R.style.AppTheme_Theme4, R.style.AppTheme_Theme5, R.style.AppTheme_Theme6,
+            R.style.AppTheme_Theme7, R.style.AppTheme_Theme8, R.style.AppTheme_Theme9, R.style.AppTheme_Theme10};
+
     /** Theme 0 is the default, 1 to 10 the chooser's cards; any other number gives the default. */
     public static int getThemeResource(Context context, int theme) {
-        switch (theme) {
-            case 1:
-                return R.style.AppTheme_Theme1;
-            case 2:
-                return R.style.AppTheme_Theme2;
-            case 3:
-                return R.style.AppTheme_Theme3;
-            case 4:
-                return R.style.AppTheme_Theme4;
-            case 5:
-                return R.style.AppTheme_Theme5;
-            case 6:
-                return R.style.AppTheme_Theme6;
-            case 7:
-                return R.style.AppTheme_Theme7;
-            case 8:
-                return R.style.AppTheme_Theme8;
-            case 9:
-                return R.style.AppTheme_Theme9;
-            case 10:
-                return R.style.AppTheme_Theme10;
-            default:
-                return R.style.AppTheme;
-        }
+        return theme >= 0 && theme < THEMES.length ? THEMES[theme] : R.style.AppTheme;
     }
 
     public static void setToggleTint(Context context, ImageView view, boolean selected) {

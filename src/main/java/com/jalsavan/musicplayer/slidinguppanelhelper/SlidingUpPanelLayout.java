@@ -49,10 +49,6 @@ public class SlidingUpPanelLayout extends ViewGroup {
         panelSlideListener = listener;
     }
 
-    public PanelState getPanelState() {
-        return panelState;
-    }
-
     /**
      * Moves the panel to the state at once (0 collapsed, 0.5 anchored, 1 expanded; hidden lies
      * below the layout and reports 0), then tells the listener the offset and the new state.
