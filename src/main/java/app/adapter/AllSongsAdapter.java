@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -109,9 +110,9 @@ public class AllSongsAdapter extends BaseAdapter {
         try {
             Track song = songs.get(position);
             String durationString = song.trackDuration;
-            // An empty duration leaves out the separator, e.g. "3:20 | Artist" against plain
-            // "Artist"; a null duration throws and is caught.
-            String duration = durationString.isEmpty() ? "" : durationString+" | ";
+            // An empty or missing duration leaves out the separator, e.g. "3:20 | Artist" against
+            // plain "Artist".
+            String duration = TextUtils.isEmpty(durationString) ? "" : durationString+" | ";
             holder.duration.setText(duration+song.artistName);
             holder.title.setText(song.trackTitle);
             String log;

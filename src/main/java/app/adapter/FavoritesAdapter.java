@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.db.FavoritesStore;
 import app.model.Track;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -46,13 +47,18 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
             // The click listener keeps the bind position and needs notifyDataSetChanged after the
             // list changes.
             holder.card.setOnClickListener(new FavoritesClickListener(this, position));
-            // song.selected is not refreshed from the store here, unlike TracksAdapter.
+            // song.selected is refreshed from the store, as in TracksAdapter, so heart and click agree.
+            song.selected = FavoritesStore.getInstance(activity).isFavorite(song);
+            holder.favoriteButton.setImageResource(song.selected ? R.drawable.ic_favorite_active : R.drawable.ic_favorite_inactive);
             holder.favoriteButton.setOnClickListener(new FavoritesFavoriteListener(this, song, holder));
-            // With no image file the load is skipped, so a recycled row keeps its previous art.
+            // With no image file the previous art is cleared for the placeholder.
             if (song.getTrackImageFile()!= null){
                 Glide.with(activity).load(song.getTrackImageFile())
                         .apply(new RequestOptions().centerCrop().placeholder(R.drawable.bg_default_album_art))
                         .into(holder.image);
+            } else {
+                Glide.with(activity).clear(holder.image);
+                holder.image.setImageResource(R.drawable.bg_default_album_art);
             }
         } catch (Exception e) {
             e.printStackTrace();

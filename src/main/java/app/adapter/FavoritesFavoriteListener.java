@@ -8,8 +8,7 @@ import com.jalsavan.mixtape.R;
 import com.jalsavan.musicplayer.util.PlaybackState;
 
 /**
- * Favorite toggle in the favorites list; the flag is never set on bind here, so it starts as the
- * Track carries it.
+ * Favorite toggle in the favorites list; FavoritesAdapter sets the flag from the store on bind.
  */
 class FavoritesFavoriteListener implements View.OnClickListener {
     final Track song;

@@ -79,8 +79,7 @@ public class DownloadsFragment extends Fragment {
         // folder.
         String[] selectionArgs = new String[]{AppUtils.getMusicFolder().getAbsolutePath() + "%"};
         ContentResolver mResolver = getActivity().getContentResolver();
-        // query can return null, which would make getCount throw; the cursor is closed only when
-        // readTracks fails.
+        // query can return null, which would make getCount throw; the cursor is closed once read.
         Cursor cursor = mResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, null);
         // With no matches the adapter is left unchanged and the empty view is shown instead.
         if (cursor.getCount() > 0) {
@@ -93,6 +92,7 @@ public class DownloadsFragment extends Fragment {
             downloadsList.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
         }
+        closeQuietly(cursor);
     }
 
     @Override

@@ -37,6 +37,7 @@ class GenresCallback implements MusicDownloader.DownloadCallback {
 				owner.progressDialog.dismiss();
 				owner.progressDialog = null;
 			}
+			owner.loading = false;
 			Log.e("SUCC_GENRES", "" + content);
 			
 			owner.response = new com.google.gson.Gson().fromJson(content, GenreResponse.class);

@@ -37,7 +37,7 @@ public class FavoritesDbHelper extends SQLiteOpenHelper {
 		databasePath = context.getDatabasePath(database).getPath();
 		// Creates the database file up front so that openDatabase finds a file to open at
 		// databasePath.
-		context.openOrCreateDatabase(database, Context.MODE_PRIVATE, null);
+		context.openOrCreateDatabase(database, Context.MODE_PRIVATE, null).close();
 	}
 
 	public static String createTableSql() {

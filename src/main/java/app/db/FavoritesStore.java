@@ -66,12 +66,11 @@ public class FavoritesStore {
 			String sql = "Select * from Favorites_Track where track_id=?";
 			database = dbHelper.getDatabase();
 			c = database.rawQuery(sql, new String[]{track.getTrackId()});
-			// The cursor is closed only on a match or an exception; when the count is zero it is
-			// left open.
 			if (c != null && c.getCount() >= 1) {
 				closeCursor(c);
 				return true;
 			}
+			closeCursor(c);
 		} catch (Exception ex) {
 			closeCursor(c);
 			ex.printStackTrace();

@@ -142,10 +142,11 @@ public class Track implements Serializable, Cloneable
             // Needs trackId to match a local media store row; an API id from another source finds
             // no art.
             Uri sArtworkUri = Uri.parse("content://media/external/audio/media/" + getTrackId() + "/albumart");
-            // The descriptor is never closed here.
             ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(sArtworkUri, "r");
-            if (pfd != null)
+            if (pfd != null) {
                 albumArt = BitmapFactory.decodeFileDescriptor(pfd.getFileDescriptor());
+                pfd.close();
+            }
 
         } catch (FileNotFoundException e)
         {

@@ -24,6 +24,8 @@ import com.jalsavan.musicplayer.manager.PlayerManager;
 import com.jalsavan.musicplayer.util.ApplicationDMPlayer;
 import com.jalsavan.musicplayer.util.MusicDownloader;
 
+import app.model.Track;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -138,6 +140,12 @@ public class BrowseTest extends AppTestBase {
         View row = tracks.getChildAt(0);
         assertEquals("Muddy Water", text(row.findViewById(R.id.inflate_allsong_textsongname)));
         assertEquals("3:42 | Marla Stone", text(row.findViewById(R.id.inflate_allsong_textsongArtisName_duration)));
+
+        Track second = (Track) tracks.getAdapter().getItem(1);
+        second.trackDuration = null;
+        row = tracks.getAdapter().getView(1, row, tracks);
+        assertEquals(second.getTrackTitle(), text(row.findViewById(R.id.inflate_allsong_textsongname)));
+        assertEquals("Marla Stone", text(row.findViewById(R.id.inflate_allsong_textsongArtisName_duration)));
     }
 
     @Test
@@ -154,5 +162,14 @@ public class BrowseTest extends AppTestBase {
         assertEquals("Muddy Water", rowText(featured, 0, R.id.tvTrackTitle));
         assertEquals("Marla Stone", rowText(featured, 0, R.id.tvTrackAlbum));
         assertEquals("3:42", rowText(featured, 0, R.id.tvTrackDuration));
+    }
+
+    @Test
+    public void sectionWhoseServerCannotBeReachedEndsItsWait() {
+        DashboardActivity activity = launch();
+        api.stop();
+        drawer(activity).performIdentifierAction(R.id.nav_recent_added, 0);
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rvNewReleases)).getAdapter().getItemCount());
     }
 }

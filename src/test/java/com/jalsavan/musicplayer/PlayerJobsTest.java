@@ -12,12 +12,14 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -158,12 +160,13 @@ public class PlayerJobsTest extends AppTestBase {
         assertTrue(player.isPlaying());
 
         click(activity, R.id.btn_suffel);
-        player.repeatMode = 0;
+        click(activity, R.id.btn_toggle);
+        player.repeatMode = 1;
         player.shuffleOn = false;
         DashboardActivity restarted = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        assertTrue(restarted.findViewById(R.id.btn_toggle).isSelected());
+        assertFalse(restarted.findViewById(R.id.btn_toggle).isSelected());
         assertTrue(restarted.findViewById(R.id.btn_suffel).isSelected());
-        assertEquals(1, player.repeatMode);
+        assertEquals(0, player.repeatMode);
         assertTrue(player.shuffleOn);
 
         click(activity, R.id.slidepanelchildtwo_topviewone);
@@ -187,6 +190,14 @@ public class PlayerJobsTest extends AppTestBase {
         activity.onBackPressed();
         assertEquals(activity.getString(R.string.genres), text(activity, R.id.tvToolbarTitle));
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+        assertFalse(activity.isFinishing());
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(Gravity.START, false);
+        activity.onBackPressed();
+        idle(Duration.ofSeconds(1));
+        drawer.computeScroll(); // the frame in which the closing drawer settles
+        idle(Duration.ZERO);
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
         assertFalse(activity.isFinishing());
 
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_featured, 0);

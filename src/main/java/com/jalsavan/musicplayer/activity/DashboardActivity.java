@@ -575,7 +575,7 @@ public class DashboardActivity extends BaseActivity implements
         // tracks to album to genres before the default back handling.
         if (panelExpanded)
             slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
-        else if (mainFrame.getVisibility() == View.VISIBLE) {
+        else if (mainFrame.getVisibility() == View.VISIBLE && !drawerLayout.isDrawerOpen(Gravity.START)) {
             if (currentMode == "ALBUM") {
                 setToolbarTitle(getString(R.string.genres));
                 currentMode = "GENRES";

@@ -58,6 +58,8 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 			connection.connect();
 			InputStream input = connection.getInputStream();
 			Bitmap myBitmap = BitmapFactory.decodeStream(input);
+			input.close();
+			connection.disconnect();
 			return myBitmap;
 		} catch (IOException e) {
 			return null;

@@ -26,7 +26,7 @@ class ProgressUpdateRunnable implements Runnable {
                 int currentProgress;
                 if (this.timerTask.playbackManager.mediaPlayer != null) {
                     currentProgress = this.timerTask.playbackManager.mediaPlayer.getCurrentPosition();
-                    playbackProgress = (float) this.timerTask.playbackManager.lastPosition / (float) this.timerTask.playbackManager.mediaPlayer.getDuration();
+                    playbackProgress = (float) currentProgress / (float) this.timerTask.playbackManager.mediaPlayer.getDuration();
                     // Positions that have not moved forward are not reported.
                     if (currentProgress <= this.timerTask.playbackManager.lastPosition) {
                         return;

@@ -25,15 +25,18 @@ final class DownloadResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	/**
-	 * The page is scanned for the first link into the download path. If none is found, indexOf
-	 * gives -1, the substring bounds go wrong, and the catch below swallows it, so no download and
-	 * no toast.
+	 * The page is scanned for the first link into the download path. A page without one, or a
+	 * request the download service rejects, ends like a failed fetch: no download, the error toast.
 	 */
 	@Override
 	public void onSuccess(final int statusCode, final Header[] headers, final byte[] responseBody) {
 		try {
 			String response = new String(responseBody, "UTF-8");
 			int download_index = response.indexOf("<a href=\"https://freemusicarchive.org/music/download/");
+			if (download_index < 0) {
+				onFailure(statusCode, headers, responseBody, null);
+				return;
+			}
 			// skip past <a href=" and take the link up to its closing quote
 			String song_url = response.substring(download_index + 9, response.indexOf("\"", download_index + 10));
 			// makes sure the download folder exists
@@ -59,6 +62,7 @@ final class DownloadResponseHandler extends AsyncHttpResponseHandler {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+			onFailure(statusCode, headers, responseBody, e);
 		}
 	}
 

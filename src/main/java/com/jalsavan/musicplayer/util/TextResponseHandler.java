@@ -32,13 +32,13 @@ class TextResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	/**
-	 * On failure the body text goes to onFailure, not the error, so a null body never reaches the
-	 * callback.
+	 * On failure the body text goes to onFailure; with no body (no connection, a timeout) the
+	 * error's text goes instead.
 	 */
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		try {
-			String url = new String(responseBody, "UTF-8");
+			String url = responseBody != null ? new String(responseBody, "UTF-8") : String.valueOf(error);
 			callback.onFailure(url);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DownloadManager;
 import android.content.Context;
 
+import com.jalsavan.mixtape.R;
 import com.jalsavan.musicplayer.AppTestBase;
 
 import org.junit.Test;
@@ -16,7 +17,7 @@ import app.model.Track;
 
 public class DownloadResponseHandlerTest extends AppTestBase {
     @Test
-    public void takesFirstDownloadLinkOfPageAndNothingFromPageWithout() throws Exception {
+    public void takesFirstDownloadLinkOfPageAndShowsErrorForPageWithout() throws Exception {
         Context c = ApplicationDMPlayer.context;
         ShadowDownloadManager downloads = shadowOf((DownloadManager) c.getSystemService(Context.DOWNLOAD_SERVICE));
         Track t = new Track();
@@ -25,7 +26,7 @@ public class DownloadResponseHandlerTest extends AppTestBase {
         String artist = "<a href=\"https://freemusicarchive.org/music/AC_DC\">AC/DC</a>";
         h.onSuccess(200, null, artist.getBytes("UTF-8"));
         assertEquals(0, downloads.getRequestCount());
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(c.getString(R.string.error_download), ShadowToast.getTextOfLatestToast());
 
         String link = "https://freemusicarchive.org/music/download/";
         h.onSuccess(200, null, (artist + "<a href=\"" + link + "7\">a</a><a href=\"" + link + "8\">b</a>").getBytes("UTF-8"));
