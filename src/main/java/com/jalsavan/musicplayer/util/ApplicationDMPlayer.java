@@ -12,7 +12,11 @@ import androidx.multidex.MultiDexApplication;
 
 import app.db.FavoritesDbHelper;
 
+import com.crashlytics.android.Crashlytics;
+import com.google.android.gms.ads.MobileAds;
 import com.jalsavan.mixtape.R;
+
+import io.fabric.sdk.android.Fabric;
 
 public class ApplicationDMPlayer extends MultiDexApplication {
 
@@ -67,8 +71,8 @@ public class ApplicationDMPlayer extends MultiDexApplication {
 	public void onCreate() {
 		super.onCreate();
 
-		d.a.a.a.f.a(this, new com.crashlytics.android.a_2());
-		com.google.android.gms.ads.i.a(this, getString(R.string.id_app));
+		Fabric.with(this, new Crashlytics());
+		MobileAds.initialize(this, getString(R.string.id_app));
 		// context and mainHandler must be set before initDatabase and updateScreenSize, since
 		// updateScreenSize reads the static context.
 		context = getApplicationContext();
