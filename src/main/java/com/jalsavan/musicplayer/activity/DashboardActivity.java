@@ -36,7 +36,7 @@ import app.albums.SearchFragment;
 import app.albums.SettingsFragment;
 import app.db.FavoritesStore;
 import app.model.Track;
-import app.player.core.util.DurationFormatter;
+import app.player.core.util.UiUtils;
 
 import com.loopj.android.http.RequestParams;
 
@@ -163,11 +163,11 @@ public class DashboardActivity extends BaseActivity implements
 
         toggleButton.setSelected(PreferenceManager.getRepeatMode(context) == 1);
         PlayerManager.getInstance().repeatMode = toggleButton.isSelected() ? 1 : 0;
-        DurationFormatter.setToggleTint(context, toggleButton,
+        UiUtils.setToggleTint(context, toggleButton,
                 toggleButton.isSelected());
         shuffleButton.setSelected(PreferenceManager.isShuffleOn(context));
         PlayerManager.getInstance().shuffleOn = shuffleButton.isSelected();
-        DurationFormatter.setToggleTint(context, shuffleButton,
+        UiUtils.setToggleTint(context, shuffleButton,
                 shuffleButton.isSelected());
 
         // Recomputes the play mode after the shuffle and repeat fields are set, so it must stay
@@ -293,7 +293,7 @@ public class DashboardActivity extends BaseActivity implements
     //Apply an app theme
     //that user has set in Preferences
     public void applyTheme() {
-        setTheme(DurationFormatter.getThemeResource(this,
+        setTheme(UiUtils.getThemeResource(this,
                 PreferenceManager.getTheme(this)));
     }
 
@@ -630,7 +630,7 @@ public class DashboardActivity extends BaseActivity implements
                 PreferenceManager.setRepeatMode(context,
                         view.isSelected() ? 1 : 0);
 
-                DurationFormatter.setToggleTint(context, (ImageView) view,
+                UiUtils.setToggleTint(context, (ImageView) view,
                         view.isSelected());
                 break;
             case R.id.btn_suffel:
@@ -642,7 +642,7 @@ public class DashboardActivity extends BaseActivity implements
                 // Shuffle changes the play mode, so it is recomputed after shuffleOn changes.
                 PlayerManager.getInstance().setPlayMode(PreferenceManager.DEFAULT_PLAY_MODE);
 
-                DurationFormatter.setToggleTint(context, (ImageView) view,
+                UiUtils.setToggleTint(context, (ImageView) view,
                         view.isSelected());
                 break;
             case R.id.btn_play:
@@ -670,7 +670,7 @@ public class DashboardActivity extends BaseActivity implements
                         FavoritesStore.getInstance(context)
                                 .addFavorite(track);
 
-                        DurationFormatter.animateLike(findViewById(R.id.vBgLike),
+                        UiUtils.animateLike(findViewById(R.id.vBgLike),
                                 findViewById(R.id.ivLike));
                     }
                 }

@@ -12,7 +12,7 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
-import app.core.data.util.DurationFormatter;
+import app.core.data.util.MainThreadExecutor;
 import app.model.Track;
 
 import com.jalsavan.mixtape.R;
@@ -38,7 +38,7 @@ class ArtworkLoadRunnable implements Runnable {
     @Override
     public void run() {
         final Bitmap artwork = MusicPlayerService.downloadBitmap(track.getTrackImageFile());
-        DurationFormatter.execute(new Runnable() {
+        MainThreadExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 showTrack(artwork);

@@ -2,7 +2,7 @@ package com.jalsavan.musicplayer.manager;
 
 import android.os.Looper;
 
-import app.core.data.util.DurationFormatter;
+import app.core.data.util.MainThreadExecutor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,7 +57,7 @@ public class EventManager {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             dispatch(id, args);
         } else {
-            DurationFormatter.execute(new Runnable() {
+            MainThreadExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     dispatch(id, args);

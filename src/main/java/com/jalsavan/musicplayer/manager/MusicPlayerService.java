@@ -18,7 +18,7 @@ import android.util.Log;
 import android.widget.RemoteViews;
 
 import app.model.Track;
-import app.core.data.util.DurationFormatter;
+import app.core.data.util.MainThreadExecutor;
 
 import com.jalsavan.mixtape.R;
 
@@ -186,10 +186,10 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		try {
 			Track track = PlayerManager.getInstance().getCurrentTrack();
-			// With no track, a StopServiceRunnable is handed to DurationFormatter.execute and
+			// With no track, a StopServiceRunnable is handed to MainThreadExecutor.execute and
 			// registration and artwork are skipped.
 			if (track == null) {
-				DurationFormatter.execute(new StopServiceRunnable(this));
+				MainThreadExecutor.execute(new StopServiceRunnable(this));
 				return START_STICKY;
 			}
 			if (mediaButtonSupported) {

@@ -1,11 +1,11 @@
 package com.jalsavan.musicplayer.manager;
 
-import app.core.data.util.DurationFormatter;
+import app.core.data.util.MainThreadExecutor;
 
 import java.util.TimerTask;
 
 /**
- * Timer task that hands each tick to DurationFormatter.execute as a ProgressUpdateRunnable while
+ * Timer task that hands each tick to MainThreadExecutor.execute as a ProgressUpdateRunnable while
  * holding the manager's lock.
  */
 class ProgressTimerTask extends TimerTask{
@@ -19,7 +19,7 @@ class ProgressTimerTask extends TimerTask{
     @Override
     public void run() {
         synchronized (this.playbackManager.lock) {
-            DurationFormatter.execute(new ProgressUpdateRunnable(this));
+            MainThreadExecutor.execute(new ProgressUpdateRunnable(this));
         }
     }
 }

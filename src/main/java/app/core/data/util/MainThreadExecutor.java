@@ -5,7 +5,7 @@ import com.jalsavan.musicplayer.util.ApplicationDMPlayer;
 /**
  * Runs work on the main thread.
  */
-public class DurationFormatter {
+public class MainThreadExecutor {
 
     /**
      * Posts the runnable to the main thread's handler, so it runs later even when called from the

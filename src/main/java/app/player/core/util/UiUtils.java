@@ -13,7 +13,7 @@ import com.jalsavan.mixtape.R;
  * Look of the player: the theme chosen in ThemeDialog, the repeat and shuffle tint, and the like
  * animation over the album art.
  */
-public class DurationFormatter {
+public class UiUtils {
 
     /** The default theme, then the chooser's ten cards in order. */
     private static final int[] THEMES = {R.style.AppTheme, R.style.AppTheme_Theme1, R.style.AppTheme_Theme2,
