@@ -5,7 +5,7 @@ import android.view.View;
 import app.db.FavoritesStore;
 import app.model.Track;
 import com.jalsavan.mixtape.R;
-import com.jalsavan.musicplayer.util.PlaybackState;
+import com.jalsavan.musicplayer.util.AppState;
 
 /**
  * Favorite toggle for an all-songs row; trusts song.selected as set during getView to know the
@@ -33,7 +33,7 @@ class AllSongsFavoriteListener implements View.OnClickListener {
             FavoritesStore.getInstance(adapter.context).addFavorite(song);
         }
         // Set on every toggle, whether adding or removing.
-        PlaybackState.isEnabled = true;
+        AppState.favoritesChanged = true;
         song.selected = !song.selected;
     }
 }

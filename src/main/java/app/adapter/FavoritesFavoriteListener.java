@@ -5,7 +5,7 @@ import android.view.View;
 import app.db.FavoritesStore;
 import app.model.Track;
 import com.jalsavan.mixtape.R;
-import com.jalsavan.musicplayer.util.PlaybackState;
+import com.jalsavan.musicplayer.util.AppState;
 
 /**
  * Favorite toggle in the favorites list; FavoritesAdapter sets the flag from the store on bind.
@@ -32,7 +32,7 @@ class FavoritesFavoriteListener implements View.OnClickListener {
             FavoritesStore.getInstance(adapter.activity).addFavorite(song);
         }
         // Set on every toggle, whether adding or removing.
-        PlaybackState.isEnabled = true;
+        AppState.favoritesChanged = true;
         song.selected = !song.selected;
     }
 }

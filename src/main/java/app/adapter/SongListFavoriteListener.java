@@ -5,7 +5,7 @@ import android.view.View;
 import app.db.FavoritesStore;
 import app.model.Track;
 import com.jalsavan.mixtape.R;
-import com.jalsavan.musicplayer.util.PlaybackState;
+import com.jalsavan.musicplayer.util.AppState;
 
 /**
  * Favorite toggle for TracksAdapter rows; relies on song.selected matching the store when clicked.
@@ -32,7 +32,7 @@ class SongListFavoriteListener implements View.OnClickListener {
             FavoritesStore.getInstance(adapter.activity).addFavorite(song);
         }
         // Set on every toggle, whether adding or removing.
-        PlaybackState.isEnabled = true;
+        AppState.favoritesChanged = true;
         song.selected = !song.selected;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import app.db.FavoritesStore;
 import app.model.Track;
 import com.jalsavan.mixtape.R;
-import com.jalsavan.musicplayer.util.PlaybackState;
+import com.jalsavan.musicplayer.util.AppState;
 
 /**
  * Favorite toggle for a tracks row; depends on selected having been synced when the row was bound.
@@ -30,7 +30,7 @@ class TracksFavoriteListener implements View.OnClickListener {
             holder.favoriteButton.setImageResource(R.drawable.ic_favorite_active);
             FavoritesStore.getInstance(adapter.activity).addFavorite(song);
         }
-        PlaybackState.isEnabled = true;
+        AppState.favoritesChanged = true;
         song.selected = !song.selected;
     }
 }

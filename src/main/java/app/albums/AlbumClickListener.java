@@ -9,7 +9,7 @@ import app.ads.InterstitialAdManager;
 
 import com.jalsavan.mixtape.R;
 import com.jalsavan.musicplayer.activity.DashboardActivity;
-import com.jalsavan.musicplayer.util.PlaybackState;
+import com.jalsavan.musicplayer.util.AppState;
 import com.jalsavan.musicplayer.util.RecyclerTouchListener;
 
 import java.io.Serializable;
@@ -28,7 +28,7 @@ class AlbumClickListener implements RecyclerTouchListener.OnItemClickListener {
         fragTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
         // The album title is placed in the shared field so it can serve as the toolbar title
         // below.
-        PlaybackState.currentSongPath = owner.albums.get(position).albumTitle;
+        AppState.albumTitle = owner.albums.get(position).albumTitle;
         Bundle data = new Bundle();
         // Album instances must be Serializable at runtime, or the cast fails here.
         data.putSerializable("ALBUM", (Serializable) owner.albums.get(position));
@@ -38,7 +38,7 @@ class AlbumClickListener implements RecyclerTouchListener.OnItemClickListener {
         fragTransaction.addToBackStack((String) null);
         fragTransaction.commit();
 
-        ((DashboardActivity) owner.getActivity()).setToolbarTitle(PlaybackState.currentSongPath);
+        ((DashboardActivity) owner.getActivity()).setToolbarTitle(AppState.albumTitle);
         // Switches the dashboard mode to TRACKS, because the visible screen now lists tracks.
         DashboardActivity.currentMode = "TRACKS";
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jalsavan.mixtape.R;
 import com.jalsavan.musicplayer.activity.DashboardActivity;
-import com.jalsavan.musicplayer.util.PlaybackState;
+import com.jalsavan.musicplayer.util.AppState;
 import com.jalsavan.musicplayer.util.RecyclerTouchListener;
 
 import androidx.fragment.app.FragmentTransaction;
@@ -29,7 +29,7 @@ class GenreClickListener implements RecyclerTouchListener.OnItemClickListener {
 		FragmentTransaction transaction = owner.getActivity().getSupportFragmentManager().beginTransaction();
 		transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
 		// The genre title is stored globally and then used as the toolbar title.
-		PlaybackState.currentSong = owner.genres.get(position).genreTitle;
+		AppState.genreTitle = owner.genres.get(position).genreTitle;
 		
 		Bundle b = new Bundle();
 		// AlbumsFragment gets the genre handle and title through its arguments bundle.
@@ -42,7 +42,7 @@ class GenreClickListener implements RecyclerTouchListener.OnItemClickListener {
 		transaction.addToBackStack((String) null);
 		transaction.commit();
 		
-		((DashboardActivity) owner.getActivity()).setToolbarTitle(PlaybackState.currentSong);
+		((DashboardActivity) owner.getActivity()).setToolbarTitle(AppState.genreTitle);
 		((DashboardActivity) owner.getActivity()).currentMode = "ALBUM";
 	}
 }

@@ -13,9 +13,9 @@ import com.jalsavan.mixtape.R;
 import com.jalsavan.musicplayer.activity.DashboardActivity;
 import com.jalsavan.musicplayer.manager.PlayerManager;
 import com.jalsavan.musicplayer.manager.PreferenceManager;
+import com.jalsavan.musicplayer.util.AppState;
 import com.jalsavan.musicplayer.util.ApplicationDMPlayer;
 import com.jalsavan.musicplayer.util.MusicDownloader;
-import com.jalsavan.musicplayer.util.PlaybackState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,9 +60,9 @@ public abstract class AppTestBase {
         PreferenceManager.queue.clear();
         ((List<?>) getStatic(PreferenceManager.class, "originalQueue")).clear();
         DashboardActivity.currentMode = "GENRES";
-        PlaybackState.currentSong = null;
-        PlaybackState.currentSongPath = null;
-        PlaybackState.isEnabled = false;
+        AppState.genreTitle = null;
+        AppState.albumTitle = null;
+        AppState.favoritesChanged = false;
         setStatic(Class.forName("app.ads.InterstitialAdManager"), "clickCount", 0);
     }
 

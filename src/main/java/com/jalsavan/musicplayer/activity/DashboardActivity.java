@@ -50,10 +50,10 @@ import com.jalsavan.musicplayer.manager.EventManager;
 import com.jalsavan.musicplayer.manager.PlayerManager;
 import com.jalsavan.musicplayer.manager.PreferenceManager;
 import com.jalsavan.musicplayer.slidinguppanelhelper.SlidingUpPanelLayout;
+import com.jalsavan.musicplayer.util.AppState;
 import com.jalsavan.musicplayer.util.AppUtils;
 import com.jalsavan.musicplayer.util.DialogUtils;
 import com.jalsavan.musicplayer.util.MusicDownloader;
-import com.jalsavan.musicplayer.util.PlaybackState;
 import com.jalsavan.musicplayer.views.PlayPauseView;
 import com.jalsavan.musicplayer.views.Slider;
 
@@ -374,9 +374,9 @@ public class DashboardActivity extends BaseActivity implements
             if (currentMode == "GENRES")
                 setToolbarTitle(getString(R.string.genres));
             else if (currentMode == "ALBUM")
-                setToolbarTitle(PlaybackState.currentSong);
+                setToolbarTitle(AppState.genreTitle);
             else if (currentMode == "TRACKS")
-                setToolbarTitle(PlaybackState.currentSongPath);
+                setToolbarTitle(AppState.albumTitle);
 
             // Each section's fragment is created only on its first visit and then kept, hidden
             // with its frame; later visits just refresh the static adapter, which therefore must
@@ -431,9 +431,9 @@ public class DashboardActivity extends BaseActivity implements
 
             setToolbarTitle(getString(R.string.favorites));
 
-            // Favorites is rebuilt on every visit while PlaybackState.isEnabled is set, instead of
+            // Favorites is rebuilt on every visit while AppState.favoritesChanged is set, instead of
             // being reused like the other sections.
-            if (!favoritesAdded || PlaybackState.isEnabled) {
+            if (!favoritesAdded || AppState.favoritesChanged) {
                 favoritesAdded = true;
                 replaceFragment(R.id.frameFavorites, new FavoritesFragment());
             }
@@ -580,7 +580,7 @@ public class DashboardActivity extends BaseActivity implements
                 setToolbarTitle(getString(R.string.genres));
                 currentMode = "GENRES";
             } else if (currentMode == "TRACKS") {
-                setToolbarTitle(PlaybackState.currentSong);
+                setToolbarTitle(AppState.genreTitle);
                 currentMode = "ALBUM";
             }
             // Reached for every main-section back press, including from GENRES, so on the main
