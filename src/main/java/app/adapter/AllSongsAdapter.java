@@ -33,7 +33,7 @@ public class AllSongsAdapter extends BaseAdapter {
     ArrayList<Track> songs;
     PlayerManager playerManager;
     private LayoutInflater inflater;
-    RewardAd imageLoader;
+    RewardAd rewardAd;
     /**
      * context is set to null and then overwritten; the inflater and RewardAd need the final value,
      * so they come after it.
@@ -48,7 +48,7 @@ public class AllSongsAdapter extends BaseAdapter {
         this.playerManager = PlayerManager.getInstance();
         // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
         this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
-        this.imageLoader = new RewardAd(this.context);
+        this.rewardAd = new RewardAd(this.context);
     }
 
     /**

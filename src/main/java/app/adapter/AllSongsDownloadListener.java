@@ -21,11 +21,11 @@ class AllSongsDownloadListener implements View.OnClickListener {
     public void onClick(View v) {
         // The ad starts loading before permission is asked, so it can be ready by the time the
         // dialog is answered.
-        adapter.imageLoader.loadWithTestDevice();
+        adapter.rewardAd.loadWithTestDevice();
         // Only DashboardActivity can ask for permission; any other host makes the button do
         // nothing more.
         if (adapter.context instanceof DashboardActivity){
-            ((DashboardActivity)adapter.context).checkStoragePermission(new DownloadPromptListener2(this));
+            ((DashboardActivity)adapter.context).checkStoragePermission(new AllSongsDownloadPrompt(this));
         }
     }
 }

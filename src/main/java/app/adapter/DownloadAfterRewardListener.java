@@ -12,6 +12,6 @@ class DownloadAfterRewardListener implements RewardAd.OnRewardClosedListener {
     @Override
     public void onClosed(boolean rewardEarned) {
         // The download starts whether or not the reward was earned; only the ad closing gates it.
-        MusicDownloader.downloadTrack(confirm.prompt.reward.holder.context, confirm.prompt.reward.song);
+        MusicDownloader.downloadTrack(confirm.prompt.listener.adapter.context, confirm.prompt.listener.song);
     }
 }

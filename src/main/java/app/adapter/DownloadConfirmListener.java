@@ -12,6 +12,6 @@ class DownloadConfirmListener implements DialogUtils.ConfirmCallback {
         // Declining or dismissing the dialog does nothing, and the reward ad is shown only after a
         // yes.
         if (option)
-            prompt.reward.holder.downloader.setListener(new DownloadAfterRewardListener(this));
+            prompt.listener.adapter.rewardAd.show(new DownloadAfterRewardListener(this));
     }
 }

@@ -28,10 +28,10 @@ public class DownloadTrackAdapter extends RecyclerView.Adapter<DownloadTrackAdap
 
     ArrayList<Track> tracks = new ArrayList<>();
     Activity context;
-    RewardAd downloader;
+    RewardAd rewardAd;
     public DownloadTrackAdapter(Activity context) {
         this.context = context;
-        downloader = new RewardAd(this.context);
+        rewardAd = new RewardAd(this.context);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class DownloadTrackAdapter extends RecyclerView.Adapter<DownloadTrackAdap
         holder.artist.setText(song.getArtistName());
         holder.duration.setText(song.getTrackDuration());
         // Rebound on every bind, so a recycled row downloads the song it now shows.
-        holder.downloadButton.setOnClickListener(new DashboardRewardClickListener(this, song));
+        holder.downloadButton.setOnClickListener(new SearchDownloadListener(this, song));
         Glide.with(context).load(song.getTrackImageFile())
                 .apply(new RequestOptions().centerCrop().placeholder(R.drawable.bg_default_album_art))
                 .into(holder.albumArt);

@@ -31,11 +31,11 @@ public class TracksAdapter extends RecyclerView.Adapter<TracksAdapter.TracksHold
     ArrayList<Track> songs = new ArrayList<>();
     long lastId = -1;
     Activity activity;
-    RewardAd imageLoader;
+    RewardAd rewardAd;
     int viewMode = 1;
     public TracksAdapter(Activity activity) {
         this.activity = activity;
-        imageLoader = new RewardAd(this.activity);
+        rewardAd = new RewardAd(this.activity);
 
     }
 

@@ -18,10 +18,10 @@ class TracksDownloadListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        adapter.imageLoader.loadWithTestDevice();
+        adapter.rewardAd.loadWithTestDevice();
         // Hosts other than DashboardActivity get the preload but no prompt.
         if (adapter.activity instanceof DashboardActivity){
-            ((DashboardActivity)adapter.activity).checkStoragePermission(new FavoritePlayPrompt(this));
+            ((DashboardActivity)adapter.activity).checkStoragePermission(new TracksDownloadPrompt(this));
         }
     }
 }

@@ -44,7 +44,7 @@ public class RewardAd {
      * Shows the loaded ad and reports its closing, rewarded or not; with no ad loaded it reports
      * closed, not rewarded, at once.
      */
-    public void setListener(OnRewardClosedListener listener) {
+    public void show(OnRewardClosedListener listener) {
         if (rewardedAd.isLoaded()) {
             rewardedAd.show((Activity) context, new RewardCallback(listener));
         } else {

@@ -5,10 +5,10 @@ import com.jalsavan.musicplayer.util.DialogUtils;
 /**
  * Reacts to the download confirm dialog; only a yes moves on to the reward ad.
  */
-class FavoriteDownloadConfirm implements DialogUtils.ConfirmCallback{
-    final DownloadPromptListener2 owner;
+class AllSongsDownloadConfirm implements DialogUtils.ConfirmCallback{
+    final AllSongsDownloadPrompt owner;
 
-    FavoriteDownloadConfirm(DownloadPromptListener2 owner) {
+    AllSongsDownloadConfirm(AllSongsDownloadPrompt owner) {
         this.owner = owner;
     }
 
@@ -16,7 +16,7 @@ class FavoriteDownloadConfirm implements DialogUtils.ConfirmCallback{
     public void onResult(final Boolean result) {
         // Unboxes the Boolean, so a null result throws here.
         if (result) {
-            owner.owner.adapter.imageLoader.setListener(new FavoriteDownloadCallback(this));
+            owner.owner.adapter.rewardAd.show(new AllSongsDownloadCallback(this));
         }
     }
 }

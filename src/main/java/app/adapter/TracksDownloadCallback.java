@@ -6,10 +6,10 @@ import com.jalsavan.musicplayer.util.MusicDownloader;
 /**
  * Runs once the reward ad closes and downloads whether or not it was rewarded.
  */
-class FavoritePlayDownloadCallback implements RewardAd.OnRewardClosedListener{
-    final FavoritePlayConfirm owner;
+class TracksDownloadCallback implements RewardAd.OnRewardClosedListener{
+    final TracksDownloadConfirm owner;
 
-    FavoritePlayDownloadCallback(FavoritePlayConfirm owner) {
+    TracksDownloadCallback(TracksDownloadConfirm owner) {
         this.owner = owner;
     }
 

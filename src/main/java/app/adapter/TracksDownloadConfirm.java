@@ -5,10 +5,10 @@ import com.jalsavan.musicplayer.util.DialogUtils;
 /**
  * Only a confirmed dialog arms the reward ad listener; no or dismissal ends the flow.
  */
-class FavoritePlayConfirm implements DialogUtils.ConfirmCallback{
-    final FavoritePlayPrompt owner;
+class TracksDownloadConfirm implements DialogUtils.ConfirmCallback{
+    final TracksDownloadPrompt owner;
 
-    FavoritePlayConfirm(FavoritePlayPrompt owner) {
+    TracksDownloadConfirm(TracksDownloadPrompt owner) {
         this.owner = owner;
     }
 
@@ -16,7 +16,7 @@ class FavoritePlayConfirm implements DialogUtils.ConfirmCallback{
     public void onResult(final Boolean result) {
         // A null Boolean would throw on unboxing here.
         if (result) {
-            owner.owner.adapter.imageLoader.setListener(new FavoritePlayDownloadCallback(this));
+            owner.owner.adapter.rewardAd.show(new TracksDownloadCallback(this));
         }
     }
 }

@@ -8,21 +8,21 @@ import com.jalsavan.musicplayer.util.DialogUtils;
  * After permission is granted, asks whether to watch a video for the download; a denial ends the
  * flow.
  */
-class FavoritePlayPrompt implements BaseActivity.PermissionCallback{
+class TracksDownloadPrompt implements BaseActivity.PermissionCallback{
     final TracksDownloadListener owner;
 
-    FavoritePlayPrompt(TracksDownloadListener owner) {
+    TracksDownloadPrompt(TracksDownloadListener owner) {
         this.owner = owner;
     }
     @Override
     public void onResult(boolean isGranted) {
         if (isGranted) {
-            // The dialog has no title; the answer goes to FavoritePlayConfirm.
+            // The dialog has no title; the answer goes to TracksDownloadConfirm.
             DialogUtils.showConfirmDialog(owner.adapter.activity, null,
                     owner.adapter.activity.getString(R.string.alert_video_for_download),
                     owner.adapter.activity.getString(R.string.yes),
                     owner.adapter.activity.getString(R.string.no),
-                    new FavoritePlayConfirm(this)
+                    new TracksDownloadConfirm(this)
             );
         }
     }

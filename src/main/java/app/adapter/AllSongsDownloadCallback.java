@@ -6,10 +6,10 @@ import com.jalsavan.musicplayer.util.MusicDownloader;
 /**
  * Last step of the download chain: runs once the reward ad closes.
  */
-class FavoriteDownloadCallback implements RewardAd.OnRewardClosedListener{
-    final FavoriteDownloadConfirm owner;
+class AllSongsDownloadCallback implements RewardAd.OnRewardClosedListener{
+    final AllSongsDownloadConfirm owner;
 
-    FavoriteDownloadCallback(FavoriteDownloadConfirm owner) {
+    AllSongsDownloadCallback(AllSongsDownloadConfirm owner) {
         this.owner = owner;
     }
 
