@@ -24,8 +24,8 @@ class SearchClickListener implements RecyclerTouchListener.OnItemClickListener {
 			if (PlayerManager.getInstance().isCurrentTrack(model) && !PlayerManager.getInstance().isStopped()) {
 				PlayerManager.getInstance().togglePlayPause(model);
 			} else {
-				// The request and response ids are narrowed to int.
-				PlayerManager.getInstance().playTracks(owner.tracks, model, (int) owner.lastResponseId, (int) owner.lastRequestId);
+				// The list id and view mode are narrowed to int.
+				PlayerManager.getInstance().playTracks(owner.tracks, model, (int) owner.lastId, (int) owner.viewMode);
 			}
 		}
 	}

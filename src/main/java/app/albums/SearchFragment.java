@@ -42,15 +42,15 @@ public class SearchFragment extends Fragment
     ProgressDialog progressDialog;
     MusicDownloader apiClient;
     DialogUtils messageHelper;
+    int firstVisible;
     int visibleCount;
     int totalCount;
-    int pageCount;
 
     ArrayList<Track> tracks = new ArrayList<>();
-    long lastRequestId = -1;
-    long lastResponseId = -1;
+    long viewMode = -1;
+    long lastId = -1;
 
-    boolean hasMore = true;
+    boolean loading = true;
     int currentPage = 1;
 
     /**

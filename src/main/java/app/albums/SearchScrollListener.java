@@ -21,18 +21,18 @@ class SearchScrollListener extends RecyclerView.OnScrollListener {
 		// int.
 		if(response.totalPages != Integer.parseInt(response.pageNumber)) {
 			if (dy > 0) {
-				owner.totalCount = owner.layoutManager.getChildCount();
-				owner.pageCount = owner.layoutManager.getItemCount();
+				owner.visibleCount = owner.layoutManager.getChildCount();
+				owner.totalCount = owner.layoutManager.getItemCount();
 				int posInfo[] = owner.layoutManager.findFirstVisibleItemPositions((int[]) null);
 				
 				if (posInfo != null && posInfo.length > 0) {
-					owner.visibleCount = posInfo[0];
+					owner.firstVisible = posInfo[0];
 				}
 				
 				// request the next page once the end of the list is reached
-				if (!owner.hasMore) {
-					if ((owner.totalCount + owner.visibleCount) >= owner.pageCount) {
-						owner.hasMore = true;
+				if (!owner.loading) {
+					if ((owner.visibleCount + owner.firstVisible) >= owner.totalCount) {
+						owner.loading = true;
 						// The next page follows the last response page; for example, "1" gives
 						// page 2.
 						int pageNumber = Integer.parseInt(owner.trackResponse.pageNumber) + 1;

@@ -25,7 +25,7 @@ class SearchTracksCallback implements MusicDownloader.DownloadCallback {
 			}
 			// The same flag gates further paging in SearchScrollListener, so it is reset on
 			// failure too, which allows the request to be retried.
-			owner.hasMore = false;
+			owner.loading = false;
 			Log.e("FAIL_SEARCH_TRACKS", "" + message);
 		}catch(Exception e){
 			e.printStackTrace();
@@ -39,7 +39,7 @@ class SearchTracksCallback implements MusicDownloader.DownloadCallback {
 				owner.progressDialog.dismiss();
 				owner.progressDialog = null;
 			}
-			owner.hasMore = false;
+			owner.loading = false;
 			Log.e("SUCC_SEARCH_TRACKS", "" + content);
 			
 			owner.trackResponse = new com.google.gson.Gson().fromJson(content, TrackResponse.class);
