@@ -215,7 +215,7 @@ public class DashboardActivity extends BaseActivity implements
      * @param ignoreStop skip the update when there is no current song
      */
     private void updatePlayer(boolean ignoreStop) {
-        new Handler().post(new ShowProgressViewRunnable(this));
+        new Handler().post(new ShowDragViewRunnable(this));
         final Track currentSong = PlayerManager.getInstance().getCurrentTrack();
         // With ignoreStop set and nothing playing, the views keep their last song; otherwise
         // playingTrack below is dereferenced, so callers passing false must make sure a current
@@ -262,7 +262,7 @@ public class DashboardActivity extends BaseActivity implements
 
             // Posted to the UI thread because progress events may arrive from the player's thread
             // and the time label must only be touched on the main thread.
-            runOnUiThread(new SetTitleRunnable(this, progressText));
+            runOnUiThread(new UpdateTimeRunnable(this, progressText));
 
         }
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Makes dragView visible when run; it never hides it.
  */
-class ShowProgressViewRunnable implements Runnable {
+class ShowDragViewRunnable implements Runnable {
     final DashboardActivity activity;
 
-    ShowProgressViewRunnable(DashboardActivity activity) {
+    ShowDragViewRunnable(DashboardActivity activity) {
         super();
         this.activity = activity;
     }

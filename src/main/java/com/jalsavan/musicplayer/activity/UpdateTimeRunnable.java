@@ -3,11 +3,11 @@ package com.jalsavan.musicplayer.activity;
 /**
  * Writes the text captured at construction into timeProgress when run.
  */
-class SetTitleRunnable implements Runnable {
+class UpdateTimeRunnable implements Runnable {
     final DashboardActivity activity;
     final String text;
 
-    SetTitleRunnable(DashboardActivity activity, String text) {
+    UpdateTimeRunnable(DashboardActivity activity, String text) {
         super();
         this.activity = activity;
         this.text = text;
