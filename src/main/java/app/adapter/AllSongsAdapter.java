@@ -77,7 +77,7 @@ public class AllSongsAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int id) {
-        return (long) id;
+        return id;
     }
 
     class RowHolder {

@@ -12,8 +12,6 @@ import com.jalsavan.musicplayer.activity.DashboardActivity;
 import com.jalsavan.musicplayer.util.AppState;
 import com.jalsavan.musicplayer.util.RecyclerTouchListener;
 
-import java.io.Serializable;
-
 class AlbumClickListener implements RecyclerTouchListener.OnItemClickListener {
     final AlbumsFragment owner;
     AlbumClickListener(AlbumsFragment owner) {
@@ -30,12 +28,11 @@ class AlbumClickListener implements RecyclerTouchListener.OnItemClickListener {
         // below.
         AppState.albumTitle = owner.albums.get(position).albumTitle;
         Bundle data = new Bundle();
-        // Album instances must be Serializable at runtime, or the cast fails here.
-        data.putSerializable("ALBUM", (Serializable) owner.albums.get(position));
+        data.putSerializable("ALBUM", owner.albums.get(position));
         frag.setArguments(data);
         fragTransaction.add(R.id.frame, frag);
         // Adding to the back stack lets Back return to the album list.
-        fragTransaction.addToBackStack((String) null);
+        fragTransaction.addToBackStack(null);
         fragTransaction.commit();
 
         ((DashboardActivity) owner.getActivity()).setToolbarTitle(AppState.albumTitle);

@@ -39,7 +39,7 @@ class GenreClickListener implements RecyclerTouchListener.OnItemClickListener {
 		
 		transaction.add(R.id.frame, fragment);
 		// Adding to the back stack lets Back return to the genre list.
-		transaction.addToBackStack((String) null);
+		transaction.addToBackStack(null);
 		transaction.commit();
 		
 		((DashboardActivity) owner.getActivity()).setToolbarTitle(AppState.genreTitle);

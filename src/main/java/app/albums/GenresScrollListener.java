@@ -23,7 +23,7 @@ class GenresScrollListener extends RecyclerView.OnScrollListener {
 			if (dy > 0) {
 				owner.visibleCount = owner.layoutManager.getChildCount();
 				owner.totalCount = owner.layoutManager.getItemCount();
-				int posInfo[] = owner.layoutManager.findFirstVisibleItemPositions((int[]) null);
+				int posInfo[] = owner.layoutManager.findFirstVisibleItemPositions(null);
 
 				if (posInfo != null && posInfo.length > 0) {
 					owner.firstVisible = posInfo[0];

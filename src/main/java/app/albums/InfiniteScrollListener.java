@@ -15,7 +15,7 @@ class InfiniteScrollListener extends RecyclerView.OnScrollListener {
         if (owner.response.totalPages != Integer.parseInt(owner.response.pageNumber) && dy > 0) {
             owner.visibleItemCount = owner.layoutManager.getChildCount();
             owner.totalItemCount = owner.layoutManager.getItemCount();
-            int[] firstVisibleItems = owner.layoutManager.findFirstVisibleItemPositions((int[]) null);
+            int[] firstVisibleItems = owner.layoutManager.findFirstVisibleItemPositions(null);
             if (firstVisibleItems != null && firstVisibleItems.length > 0) {
                 owner.firstVisibleItem = firstVisibleItems[0];
             }

@@ -18,7 +18,6 @@ class AlbumTracksFetchCallback implements MusicDownloader.DownloadCallback {
     final DashboardActivity activity;
 
     AlbumTracksFetchCallback(DashboardActivity activity) {
-        super();
         this.activity = activity;
     }
 

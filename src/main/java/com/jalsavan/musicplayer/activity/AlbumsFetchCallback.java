@@ -11,7 +11,6 @@ class AlbumsFetchCallback implements MusicDownloader.DownloadCallback {
     final DashboardActivity activity;
 
     AlbumsFetchCallback(DashboardActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -7,7 +7,6 @@ class ClearFlagRunnable implements Runnable {
     final DashboardActivity activity;
 
     ClearFlagRunnable(DashboardActivity activity) {
-        super();
         this.activity = activity;
     }
 

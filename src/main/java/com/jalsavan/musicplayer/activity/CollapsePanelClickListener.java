@@ -13,7 +13,6 @@ class CollapsePanelClickListener implements View.OnClickListener {
     final DashboardActivity activity;
 
     CollapsePanelClickListener(DashboardActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -11,7 +11,6 @@ class DashboardAdListener extends AdListener {
     final DashboardActivity activity;
 
     DashboardAdListener(DashboardActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -17,7 +17,6 @@ class ExpandPanelClickListener implements View.OnClickListener {
     final DashboardActivity activity;
 
     ExpandPanelClickListener(DashboardActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -14,7 +14,6 @@ class GenresFetchCallback implements MusicDownloader.DownloadCallback {
     final DashboardActivity activity;
 
     GenresFetchCallback(DashboardActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -12,7 +12,6 @@ class PanelListener implements SlidingUpPanelLayout.PanelSlideListener {
     final DashboardActivity activity;
 
     PanelListener(DashboardActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -6,7 +6,6 @@ class RefreshCallback implements DialogUtils.ConfirmCallback {
     final DashboardActivity activity;
 
     RefreshCallback(DashboardActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -9,7 +9,6 @@ class ShowDragViewRunnable implements Runnable {
     final DashboardActivity activity;
 
     ShowDragViewRunnable(DashboardActivity activity) {
-        super();
         this.activity = activity;
     }
 

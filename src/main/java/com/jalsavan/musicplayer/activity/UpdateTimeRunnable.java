@@ -8,7 +8,6 @@ class UpdateTimeRunnable implements Runnable {
     final String text;
 
     UpdateTimeRunnable(DashboardActivity activity, String text) {
-        super();
         this.activity = activity;
         this.text = text;
     }

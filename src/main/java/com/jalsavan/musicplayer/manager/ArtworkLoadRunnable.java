@@ -30,7 +30,6 @@ class ArtworkLoadRunnable implements Runnable {
     final Track track;
 
     ArtworkLoadRunnable(MusicPlayerService service, Track track) {
-        super();
         this.service = service;
         this.track = track;
     }

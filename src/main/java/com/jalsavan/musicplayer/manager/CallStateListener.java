@@ -12,7 +12,6 @@ class CallStateListener extends PhoneStateListener {
     final MusicPlayerService service;
 
     CallStateListener(MusicPlayerService service) {
-        super();
         this.service = service;
     }
 

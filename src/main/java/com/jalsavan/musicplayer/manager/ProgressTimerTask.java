@@ -12,7 +12,6 @@ class ProgressTimerTask extends TimerTask{
     final PlayerManager playbackManager;
 
     ProgressTimerTask(PlayerManager playbackManager) {
-        super();
         this.playbackManager = playbackManager;
     }
 

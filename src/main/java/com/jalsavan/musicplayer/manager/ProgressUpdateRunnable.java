@@ -8,7 +8,6 @@ class ProgressUpdateRunnable implements Runnable {
     final ProgressTimerTask timerTask;
 
     ProgressUpdateRunnable(ProgressTimerTask timerTask) {
-        super();
         this.timerTask = timerTask;
     }
 
@@ -26,7 +25,7 @@ class ProgressUpdateRunnable implements Runnable {
                 int currentProgress;
                 if (this.timerTask.playbackManager.mediaPlayer != null) {
                     currentProgress = this.timerTask.playbackManager.mediaPlayer.getCurrentPosition();
-                    playbackProgress = (float) currentProgress / (float) this.timerTask.playbackManager.mediaPlayer.getDuration();
+                    playbackProgress = (float) currentProgress / this.timerTask.playbackManager.mediaPlayer.getDuration();
                     // Positions that have not moved forward are not reported.
                     if (currentProgress <= this.timerTask.playbackManager.lastPosition) {
                         return;
@@ -34,7 +33,7 @@ class ProgressUpdateRunnable implements Runnable {
                 } else {
                     // Stream position is bytes read divided by 48, e.g. 96000 bytes gives 2000;
                     // progress is bytes read over total bytes.
-                    currentProgress = (int) ((float) this.timerTask.playbackManager.streamBytesRead / 48.0F);
+                    currentProgress = (int) (this.timerTask.playbackManager.streamBytesRead / 48.0F);
                     playbackProgress = (float) this.timerTask.playbackManager.streamBytesRead / this.timerTask.playbackManager.streamBytesTotal;
                     if (currentProgress == this.timerTask.playbackManager.lastPosition) {
                         return;
@@ -45,7 +44,7 @@ class ProgressUpdateRunnable implements Runnable {
                 PreferenceManager.currentTrack.playbackProgress = playbackProgress;
                 // Integer division by 1000, e.g. a position of 2500 gives 2.
                 PreferenceManager.currentTrack.downloadState = this.timerTask.playbackManager.lastPosition / 1000;
-                EventManager.getInstance().postEvent(EventManager.EVENT_PROGRESS_UPDATE, new Object[]{PreferenceManager.currentTrack.getTrackId(), Float.valueOf(playbackProgress)});
+                EventManager.getInstance().postEvent(EventManager.EVENT_PROGRESS_UPDATE, PreferenceManager.currentTrack.getTrackId(), playbackProgress);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -7,7 +7,6 @@ class StopServiceRunnable implements Runnable {
     final MusicPlayerService service;
 
     StopServiceRunnable(MusicPlayerService service) {
-        super();
         this.service = service;
     }
 

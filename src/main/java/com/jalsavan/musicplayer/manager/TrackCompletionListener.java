@@ -10,7 +10,6 @@ class TrackCompletionListener implements MediaPlayer.OnCompletionListener {
     final PlayerManager playbackManager;
 
     TrackCompletionListener(PlayerManager playbackManager) {
-        super();
         this.playbackManager = playbackManager;
     }
 

@@ -15,7 +15,6 @@ class TrackPreparedListener implements MediaPlayer.OnPreparedListener {
     final Track track;
 
     TrackPreparedListener(PlayerManager playbackManager, Track track) {
-        super();
         this.playbackManager = playbackManager;
         this.track = track;
     }
@@ -25,7 +24,7 @@ class TrackPreparedListener implements MediaPlayer.OnPreparedListener {
         this.playbackManager.paused = false;
         this.playbackManager.lastPosition = 0;
         PreferenceManager.currentTrack = track;
-        EventManager.getInstance().postEvent(EventManager.EVENT_TRACK_PREPARED, new Object[]{track});
+        EventManager.getInstance().postEvent(EventManager.EVENT_TRACK_PREPARED, track);
 
         if (this.playbackManager.mediaPlayer != null) {
             try {
@@ -53,7 +52,7 @@ class TrackPreparedListener implements MediaPlayer.OnPreparedListener {
 
         // Playback started is announced and the progress timer running before mediaPlayer.start()
         // is called.
-        EventManager.getInstance().postEvent(EventManager.EVENT_PLAYBACK_STARTED, new Object[]{track});
+        EventManager.getInstance().postEvent(EventManager.EVENT_PLAYBACK_STARTED, track);
         this.playbackManager.startProgressTimer();
         this.playbackManager.mediaPlayer.start();
     }
