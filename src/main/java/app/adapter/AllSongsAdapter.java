@@ -46,8 +46,7 @@ public class AllSongsAdapter extends BaseAdapter {
         this.playerManager = null;
         this.context = context;
         this.playerManager = PlayerManager.getInstance();
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.rewardAd = new RewardAd(this.context);
     }
 

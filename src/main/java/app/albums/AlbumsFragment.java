@@ -2,6 +2,7 @@ package app.albums;
 
 import androidx.fragment.app.Fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -82,9 +83,8 @@ public class AlbumsFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The code -1 matches Activity.RESULT_OK; only a successful result for request 1 refreshes
-        // the song.
-        if (requestCode == 1 && resultCode == -1) {
+        // Only a successful result for request 1 refreshes the song.
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             ((DashboardActivity) getActivity()).refreshCurrentSong();
         }
     }

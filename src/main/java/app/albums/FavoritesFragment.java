@@ -145,7 +145,7 @@ public class FavoritesFragment extends androidx.fragment.app.Fragment{
 	private void setupRecycler() {
 		recyclerView = rootView.findViewById(R.id.rvFavorites);
 		// One span in vertical orientation, so this grid shows a single column.
-		StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(1, 1);
+		StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(mLayoutManager);
 		// The adapter must be assigned to the static field before this runs, or the list is given
 		// a null adapter.

@@ -38,7 +38,7 @@ public class FeaturedFragment extends androidx.fragment.app.Fragment {
 
 	private void setupRecycler() {
 		recyclerView = rootView.findViewById(R.id.rvFeatured);
-		StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(1, 1);
+		StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(mLayoutManager);
 		recyclerView.setAdapter(adapter);
 	}

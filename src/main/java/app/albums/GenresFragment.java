@@ -38,7 +38,7 @@ public class GenresFragment extends androidx.fragment.app.Fragment {
 	private void setupRecycler() {
 		recyclerView = (RecyclerView) rootView.findViewById(R.id.rvGenres);
 		// Three spans, so genres are shown in a three-column grid.
-		layoutManager = new StaggeredGridLayoutManager(3, 1);
+		layoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setAdapter(adapter);
 

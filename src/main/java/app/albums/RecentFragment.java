@@ -36,7 +36,7 @@ public class RecentFragment extends androidx.fragment.app.Fragment {
 
 	private void setupRecycler() {
 		recyclerView = rootView.findViewById(R.id.rvNewReleases);
-		StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(1, 1);
+		StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(mLayoutManager);
 		recyclerView.setAdapter(adapter);
 	}

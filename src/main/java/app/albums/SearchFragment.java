@@ -77,7 +77,7 @@ public class SearchFragment extends Fragment
         noResultsText = (TextView) rootView.findViewById(R.id.tvNoSearchFound);
         resultsList = (RecyclerView) rootView.findViewById(R.id.rvSongs);
         // One span, vertical orientation, so the staggered grid behaves like a plain list.
-        layoutManager = new StaggeredGridLayoutManager(1, 1);
+        layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         resultsList.setLayoutManager(layoutManager);
         resultsList.setAdapter(searchAdapter);
         searchField.setOnEditorActionListener(new SearchEditorListener(this));

@@ -36,7 +36,7 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 	RemoteControlClient remoteControlClient;
 	AudioManager audioManager;
 	private PhoneStateListener phoneStateListener;
-	private static boolean mediaButtonSupported = Build.VERSION.SDK_INT >= 14;
+	private static boolean mediaButtonSupported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
 	/**
 	 * One-shot flag set by skipNextFocusChange; the next focus change is swallowed and the flag is
 	 * cleared.

@@ -2,6 +2,7 @@ package com.jalsavan.musicplayer.views;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -34,7 +35,7 @@ public class PlayPauseView extends View {
 
     private void init() {
         discPaint.setColor(0xFF424242);
-        symbolPaint.setColor(0xFFFFFFFF);
+        symbolPaint.setColor(Color.WHITE);
         setClickable(true);
         showPaused();
     }
