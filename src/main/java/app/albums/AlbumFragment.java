@@ -104,7 +104,7 @@ public class AlbumFragment extends Fragment implements ScrollCallbacks
 
 
     @Override
-    public void onScrollChanged(int scrollY, boolean b, boolean b1)
+    public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging)
     {
         // Moves the image at half the scroll speed; 200 px of scroll shifts it by 100 px.
         ViewCompat.setTranslationY(albumImage, scrollY / 2);

@@ -28,7 +28,8 @@ public class Track implements Serializable, Cloneable
     public float playbackProgress = 0f;
 
     /**
-     * Not in the JSON; starts at 0 and is changed only by code that tracks downloads.
+     * Not in the JSON; the whole seconds played so far, starting at 0. The name stays, since the
+     * saved current track is stored under it.
      */
     public int downloadState = 0;
 

@@ -519,11 +519,11 @@ public class DashboardActivity extends BaseActivity implements
     }
 
     @Override
-    public void onSeek(int when) {
+    public void onSeek(int value) {
         // Slider values are 0..100 and the player takes a fraction, so a value of 37 seeks to 0.37
         // of the current song.
         PlayerManager.getInstance().seekTo(
-                PlayerManager.getInstance().getCurrentTrack(), when / 100f);
+                PlayerManager.getInstance().getCurrentTrack(), value / 100f);
     }
 
     /**

@@ -86,9 +86,9 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 	}
 
 	@SuppressLint("NewApi")
-	private void loadArtworkAsync(Track uarg) {
+	private void loadArtworkAsync(Track track) {
 		// Artwork is fetched on a new thread so network I/O stays off the caller's thread.
-		Thread downloadThread = new Thread(new ArtworkLoadRunnable(this, uarg));
+		Thread downloadThread = new Thread(new ArtworkLoadRunnable(this, track));
 		downloadThread.start();
 	}
 
@@ -162,9 +162,9 @@ public class MusicPlayerService extends Service implements AudioManager.OnAudioF
 		// Metadata is cleared before the client is unregistered; focus is abandoned only when a
 		// client was registered.
 		if (remoteControlClient != null) {
-			RemoteControlClient.MetadataEditor x = remoteControlClient.editMetadata(true);
-			x.clear();
-			x.apply();
+			RemoteControlClient.MetadataEditor editor = remoteControlClient.editMetadata(true);
+			editor.clear();
+			editor.apply();
 			audioManager.unregisterRemoteControlClient(remoteControlClient);
 			audioManager.abandonAudioFocus(this);
 		}

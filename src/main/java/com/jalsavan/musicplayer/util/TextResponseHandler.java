@@ -22,8 +22,8 @@ class TextResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
-			String url = new String(responseBody, "UTF-8");
-			callback.onSuccess(url);
+			String body = new String(responseBody, "UTF-8");
+			callback.onSuccess(body);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -38,8 +38,8 @@ class TextResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		try {
-			String url = responseBody != null ? new String(responseBody, "UTF-8") : String.valueOf(error);
-			callback.onFailure(url);
+			String body = responseBody != null ? new String(responseBody, "UTF-8") : String.valueOf(error);
+			callback.onFailure(body);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -29,7 +29,7 @@ public class ThemeDialog extends DialogFragment implements View.OnClickListener 
     /**
      * Hides all ten check marks, then shows only the given one, so exactly one stays visible.
      */
-    private void selectCard(ImageView image_view) {
+    private void selectCard(ImageView doneIcon) {
 
         doneIcon1.setVisibility(View.GONE);
         doneIcon2.setVisibility(View.GONE);
@@ -41,7 +41,7 @@ public class ThemeDialog extends DialogFragment implements View.OnClickListener 
         doneIcon8.setVisibility(View.GONE);
         doneIcon9.setVisibility(View.GONE);
         doneIcon10.setVisibility(View.GONE);
-        image_view.setVisibility(View.VISIBLE);
+        doneIcon.setVisibility(View.VISIBLE);
 
     }
 
