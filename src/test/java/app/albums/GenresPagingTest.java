@@ -8,7 +8,7 @@ import com.jalsavan.musicplayer.activity.DashboardActivity;
 
 import org.junit.Test;
 
-/** Job 1's genre grid: a page that has arrived lets the next scroll ask for the one after. */
+/** The genre grid: a page that has arrived lets the next scroll ask for the one after. */
 public class GenresPagingTest extends AppTestBase {
     @Test
     public void loadedGenrePageLeavesPagingOpen() {

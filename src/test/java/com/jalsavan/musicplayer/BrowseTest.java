@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1, 2, 3 and 9: start, genres to albums to tracks, recent and featured sections. */
+/** Start, genres to albums to tracks, recent and featured sections. */
 public class BrowseTest extends AppTestBase {
 
     static String text(View view) {

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 14: with no network the lists show the connection error, the start offers a retry. */
+/** With no network the lists show the connection error, the start offers a retry. */
 public class OfflineTest extends AppTestBase {
     static final String CHECK = "Please check your internet connection and try again.";
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetSocketAddress;
 
-/** Job 10: search lists pages of 25 tracks as the list scrolls, or the "no results" text. */
+/** Search lists pages of 25 tracks as the list scrolls, or the "no results" text. */
 public class SearchTest extends AppTestBase {
 
     @Test

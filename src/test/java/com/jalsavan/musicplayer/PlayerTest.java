@@ -37,8 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 4, 5, 13, 15, 16 and 18: playback through the dashboard, its panel, back key and service. */
-public class PlayerJobsTest extends AppTestBase {
+/** Playback through the dashboard, its panel, back key and service. */
+public class PlayerTest extends AppTestBase {
     private final PlayerManager player = PlayerManager.getInstance();
     private final Context app = RuntimeEnvironment.getApplication();
 
