@@ -34,16 +34,10 @@ public class AllSongsAdapter extends BaseAdapter {
     PlayerManager playerManager;
     private LayoutInflater inflater;
     RewardAd rewardAd;
-    /**
-     * context is set to null and then overwritten; the inflater and RewardAd need the final value,
-     * so they come after it.
-     */
     public AllSongsAdapter(Activity context) {
-        this.context = null;
         this.lastId = -1;
         this.viewMode = 1;
         this.songs = new ArrayList<>();
-        this.playerManager = null;
         this.context = context;
         this.playerManager = PlayerManager.getInstance();
         this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -47,10 +47,6 @@ public class RecentFragment extends androidx.fragment.app.Fragment {
 		progressDialog = ProgressDialog.show(getActivity(), "", getActivity().getResources().getString(R.string.please_wait), true,
 				false);
 		
-		// This local client, with its 60000 ms timeout, is never used: the request goes through
-		// this.client below.
-		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
-		client.setTimeout(60000);
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		params.put("api_key", "YOUR_API_KEY");
 		params.put("limit", 50);
@@ -58,8 +54,7 @@ public class RecentFragment extends androidx.fragment.app.Fragment {
 
 		String link = MusicDownloader.BASE_URL + "recent" + ".json";
 		
-		// The field client is the one created in onCreateView, not the local client above.
-		this.client.fetchText(link, params, new RecentTracksCallback(RecentFragment.this));
+		client.fetchText(link, params, new RecentTracksCallback(RecentFragment.this));
 	}
 	
 	@Override

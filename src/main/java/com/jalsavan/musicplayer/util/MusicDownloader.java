@@ -19,7 +19,6 @@ public class MusicDownloader  {
 
 	public static void downloadTrack(Context context, Track track){
 		AsyncHttpClient cl = new AsyncHttpClient();
-		// 60000 is passed here; by its size it reads as a timeout in milliseconds.
 		cl.setTimeout(60000);
 		cl.get(track.getTrackUrl(), null, new DownloadResponseHandler(context, track));
 	}
